@@ -1,0 +1,5 @@
+package com.fentenix.paysdk.plugin;
+
+public final class R
+{
+}

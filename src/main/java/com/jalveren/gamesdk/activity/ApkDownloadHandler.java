@@ -1,0 +1,26 @@
+package com.jalveren.gamesdk.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ApkDownloadHandler extends Handler {
+    final FYApkDownloadActivity activity;
+
+    ApkDownloadHandler(FYApkDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch(msg.what) {
+            case 1:
+                int tempProgress = (Integer) msg.obj;
+                activity.progressText.setText("正在下载，请稍候... " + tempProgress + "%");
+                break;
+            case 2:
+                FYApkDownloadActivity.access$3800(activity);
+                activity.finish();
+        }
+
+    }
+}

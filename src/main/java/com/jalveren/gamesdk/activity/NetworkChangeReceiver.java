@@ -1,0 +1,39 @@
+package com.jalveren.gamesdk.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+final class NetworkChangeReceiver extends BroadcastReceiver {
+    final FYActivity activity;
+
+    private NetworkChangeReceiver(FYActivity activity) {
+        this.activity = activity;
+    }
+
+    NetworkChangeReceiver(FYActivity activity, byte ignored) {
+        this(activity);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action) && this.activity.cm != null) {
+            this.activity.ni = this.activity.cm.getActiveNetworkInfo();
+            if (this.activity.ni != null && this.activity.ni.isConnected()) {
+                int connType = this.activity.ni.getType();
+                if (this.activity.prevConnType != connType) {
+                    Log.w(FYActivity.class.getSimpleName(),
+                            "Network state has been changed: connType=" + connType);
+                    this.activity.onConnectionChange(connType);
+                    this.activity.prevConnType = connType;
+                }
+            } else {
+                this.activity.onConnectionChange(-1);
+                this.activity.prevConnType = -1;
+            }
+        }
+
+    }
+}

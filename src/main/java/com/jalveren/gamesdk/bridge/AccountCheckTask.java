@@ -1,0 +1,19 @@
+package com.jalveren.gamesdk.bridge;
+
+import com.jalveren.gamesdk.activity.FYActivity;
+
+final class AccountCheckTask implements Runnable {
+    final String accountId;
+
+    AccountCheckTask(String accountId) {
+        this.accountId = accountId;
+    }
+
+    @Override
+    public final void run() {
+        SdkController.getInstance();
+        FYActivity mainActivity = FYJavaJsBridge.mainActivity;
+        // The account id is passed on as the action string of requestAction.
+        SdkController.requestAction(accountId, new AccountCheckCallback(this));
+    }
+}

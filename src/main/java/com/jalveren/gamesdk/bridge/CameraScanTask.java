@@ -1,0 +1,17 @@
+package com.jalveren.gamesdk.bridge;
+
+import com.jalveren.gamesdk.activity.FYActivity;
+
+/**
+ * Request code 10005 is sent without any callback, so JS gets no result.
+ */
+final class CameraScanTask implements Runnable {
+    CameraScanTask() {
+    }
+
+    @Override
+    public final void run() {
+        SdkController.getInstance();
+        SdkController.handleRequest(FYActivity.getThiz(), null, null, 10005);
+    }
+}

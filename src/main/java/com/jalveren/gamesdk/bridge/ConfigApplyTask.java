@@ -1,0 +1,21 @@
+package com.jalveren.gamesdk.bridge;
+
+import com.jalveren.gamesdk.controller.HttpUtil;
+
+/**
+ * Posts the stored value over HTTP; the key is kept but never read.
+ */
+final class ConfigApplyTask implements Runnable {
+    final String key;
+    final String value;
+
+    ConfigApplyTask(String str, String str2) {
+        this.key = str;
+        this.value = str2;
+    }
+
+    @Override
+    public final void run() {
+        HttpUtil.post(this.value);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalveren.gamesdk.bridge;
+
+import com.jalveren.gamesdk.activity.FYActivity;
+
+final class ExitTask implements Runnable {
+    ExitTask() {
+    }
+
+    @Override
+    public final void run() {
+        // With a third-party exit the request goes to JS and the app-state check is skipped.
+        if (FYJavaJsBridge.is3rdExit) {
+            FYJavaJsBridge.refletParams.setAction("exit");
+            FYJavaJsBridge.reflectThirdSdkToJs(FYJavaJsBridge.refletParams);
+            return;
+        }
+        SdkController.getInstance();
+        FYActivity mainActivity = FYJavaJsBridge.mainActivity;
+        // The exit result comes back through ExitCallback as the "exit" action.
+        SdkController.checkAppState(new ExitCallback(this));
+    }
+
+}

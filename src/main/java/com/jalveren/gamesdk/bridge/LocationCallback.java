@@ -1,0 +1,22 @@
+package com.jalveren.gamesdk.bridge;
+
+import android.util.Log;
+
+import com.jalveren.gamesdk.model.ResultBase;
+
+/**
+ * Logs the result and sends it to JS as "get_location", though it comes from fetchSessionInfo.
+ */
+final class LocationCallback implements ResultCallback {
+    final LocationTask parentTask;
+
+    LocationCallback(LocationTask task) {
+        this.parentTask = task;
+    }
+
+    @Override
+    public void onResult(ResultBase resBase) {
+        Log.w("pu->gjsb", "onResult: getLocation->" + resBase.toString());
+        FYJavaJsBridge.callJs("get_location", FYJavaJsBridge.buildResult(resBase));
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalveren.gamesdk.bridge;
+
+import com.jalveren.gamesdk.activity.FYActivity;
+import com.jalveren.gamesdk.model.ExtraInfo;
+
+/**
+ * Submits a password change using the current activity; PasswordSetCallback reports the result.
+ */
+final class PasswordSetTask implements Runnable {
+    final ExtraInfo params;
+
+    PasswordSetTask(ExtraInfo extraInfo) {
+        this.params = extraInfo;
+    }
+
+    @Override
+    public final void run() {
+        SdkController.getInstance();
+        SdkController.setPassword(FYActivity.getThiz(), this.params, new PasswordSetCallback(this));
+    }
+}

@@ -1,0 +1,254 @@
+package com.jalveren.gamesdk.bridge;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.jalveren.gamesdk.controller.AccountController;
+import com.jalveren.gamesdk.controller.ExitController;
+import com.jalveren.gamesdk.controller.InitController;
+import com.jalveren.gamesdk.controller.LocationController;
+import com.jalveren.gamesdk.controller.LoginController;
+import com.jalveren.gamesdk.controller.LogoutController;
+import com.jalveren.gamesdk.controller.RecordController;
+import com.jalveren.gamesdk.controller.RequestController;
+import com.jalveren.gamesdk.controller.ShareController;
+import com.jalveren.gamesdk.database.DatabaseManager;
+import com.jalveren.gamesdk.database.UserToken;
+import com.jalveren.gamesdk.model.DeviceInfo;
+import com.jalveren.gamesdk.model.ExtraInfo;
+import com.jalveren.gamesdk.model.IdentityInfo;
+import com.jalveren.gamesdk.model.IntValue;
+import com.jalveren.gamesdk.model.LoginParams;
+import com.jalveren.gamesdk.model.NetConfig;
+import com.jalveren.gamesdk.model.NicknameInfo;
+import com.jalveren.gamesdk.model.RecordParams;
+import com.jalveren.gamesdk.model.ResultBase;
+import com.jalveren.gamesdk.model.ShareOptions;
+import com.jalveren.gamesdk.model.ShareParams;
+import com.jalveren.gamesdk.util.CacheUtil;
+import com.jalveren.gamesdk.network.DeviceUtil;
+import com.jalveren.gamesdk.util.LocUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static front for the SDK controllers; config, login params and session info are lazily created
+ * singletons shared by all callers.
+ */
+public final class SdkController {
+    private static String initData;
+    private static SdkController instance;
+    private static NetConfig sdkConfig;
+    private static LoginParams loginParam;
+    private static DeviceInfo sessionInfo;
+
+    static {
+        initData = "";
+        instance = null;
+    }
+
+    private SdkController() {
+    }
+
+    /**
+     * The instance holds no state; callers call this only to force creation before the static
+     * methods.
+     */
+    public static synchronized SdkController getInstance() {
+        SdkController sdkCtrl;
+        sdkCtrl = instance;
+        if (instance == null) {
+            sdkCtrl = new SdkController();
+            instance = sdkCtrl;
+        }
+        return sdkCtrl;
+    }
+
+    /**
+     * Created empty on first use; fields are filled only by init.
+     */
+    public static synchronized NetConfig getSdkConfig() {
+        NetConfig config;
+        if (sdkConfig == null) {
+            sdkConfig = new NetConfig();
+        }
+        config = sdkConfig;
+        return config;
+    }
+
+    /**
+     * May stay empty if init or location never run.
+     */
+    public static synchronized DeviceInfo getSessionInfo() {
+        DeviceInfo info;
+        if (sessionInfo == null) {
+            sessionInfo = new DeviceInfo();
+        }
+        info = sessionInfo;
+        return info;
+    }
+
+    /**
+     * Returns a LoginParams separate from the one login receives, unless a caller passed this same
+     * object in.
+     */
+    public static synchronized LoginParams getLoginParam() {
+        LoginParams params;
+        if (loginParam == null) {
+            loginParam = new LoginParams();
+        }
+
+        params = loginParam;
+        return params;
+    }
+
+    /**
+     * Returns without calling back once the config is loaded, so a repeated init never answers its
+     * callback.
+     */
+    public static void init(Activity activity, String data, ResultCallback callback) {
+        if (getSdkConfig().isLoaded()) {
+            return;
+        }
+        InitController.getInstance();
+        // Local services are set up before the JSON is parsed, so they are started even when the
+        // data turns out to be invalid.
+        DatabaseManager.init("usertoken.db", new Class[] {UserToken.class}, activity.getApplicationContext());
+        Log.w("pu->initCtrl", "init: initUserTokenBD");
+        DeviceUtil.init(activity);
+        Log.w("pu->initCtrl", "init: DeviceUtil");
+        LocUtil.start(activity);
+        Log.w("pu->initCtrl", "init: LocUtil");
+        CacheUtil.init(activity);
+        Log.w("pu->initCtrl", "init: CacheUtil");
+        try {
+            // A null or malformed string throws JSONException and is reported as code 1.
+            JSONObject initJS = new JSONObject(data);
+            NetConfig sdkCfg = SdkController.getSdkConfig();
+            sdkCfg.setGameService(initJS.optString("gameService"));
+            sdkCfg.setJalverenCenter(initJS.optString("jalverenCenter"));
+            // A missing or non-numeric sourceId becomes 0, so "0" is stored as the source id.
+            sdkCfg.setSourceId(String.valueOf(initJS.optInt("sourceId")));
+            // wxCfg is required: getInt throws when it is absent, unlike the optional fields
+            // above.
+            sdkCfg.setWxCfg(initJS.getInt("wxCfg"));
+            // Saving happens only after every field has parsed, so a failed parse leaves nothing
+            // new persisted.
+            sdkCfg.save();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            callback.onResult(new ResultBase(1, "init data parse failed"));
+            return;
+        }
+
+        // Code 0 with an empty JSON object means success.
+        callback.onResult(new ResultBase(0, new JSONObject()));
+    }
+
+    public static void login(Activity activity, LoginParams param, ResultCallback callback) {
+        // A null login mode throws NullPointerException in the switch.
+        String loginMode = param.getLoginMode();
+        Log.w("pu->game_sdk", "login: loginMode->" + loginMode);
+        // Modes "1" and "2" use LoginController.login; every other value, including an empty
+        // string, logs in by game.
+        switch (loginMode) {
+            case "1":
+            case "2":
+
+                Log.w("pu->game_sdk", "login: 微信登录");
+                LoginController.getInstance();
+                // The stored login params are used rather than param, which is only read for its
+                // mode.
+                LoginController.login(activity, SdkController.getLoginParam(), callback);
+                return;
+            default:
+                Log.w("pu->game_sdk", "login: 游戏登录／中心登录");
+                LoginController.getInstance().loginByGame(activity, SdkController.getLoginParam(), callback);
+        }
+    }
+
+    public static void logout(Activity activity) {
+        LogoutController.getInstance();
+        // Failures while clearing are logged and swallowed, so logout never throws and gives no
+        // result.
+        try {
+            LogoutController.clearUserInfo(activity);
+            LogoutController.clearWxUserInfo(activity);
+            Log.w("pu->logout_ctrl", "logout: succ");
+        } catch (Exception e) {
+            Log.w("pu->logout_ctrl", "logout: err->" + e.toString());
+        }
+    }
+
+    public static void checkAppState(ResultCallback callback) {
+        ExitController.getInstance();
+        ExitController.exit(callback);
+    }
+
+    public static String getLoginUrl(Activity activity, LoginParams param, String type) {
+        LoginController.getInstance();
+        return LoginController.getLoginMode(activity, param, type);
+    }
+
+    public static void requestAction(String action, ResultCallback callback) {
+        AccountController.getInstance().checkAccount(action, callback);
+    }
+
+    public static void register(Activity activity, NicknameInfo nicknameInfo, ResultCallback callback) {
+        AccountController.getInstance().register(activity, nicknameInfo, callback);
+    }
+
+    public static void checkIdCard(IdentityInfo identityInfo, ResultCallback callback) {
+        AccountController.getInstance().checkIdCard(identityInfo, callback);
+    }
+
+    public static void setMobile(ShareOptions shareOptions, ResultCallback callback) {
+        AccountController.getInstance().setMobile(shareOptions, callback);
+    }
+
+    public static void setNickname(NicknameInfo nicknameInfo, ResultCallback callback) {
+        AccountController.getInstance().setNickname(nicknameInfo, callback);
+    }
+
+    public static void setPassword(Activity activity, ExtraInfo extraInfo, ResultCallback callback) {
+        AccountController.getInstance().setPassword(activity, extraInfo, callback);
+    }
+
+    public static void sendPayRequest(ShareOptions shareOptions, ResultCallback callback) {
+        // Named pay request, but this sends an SMS through AccountController.
+        AccountController.getInstance().sendSms(shareOptions, callback);
+    }
+
+    public static void findPassword(Activity activity, ShareOptions shareOptions, ResultCallback callback) {
+        AccountController.getInstance().findPassword(activity, shareOptions, callback);
+    }
+
+    public static void share(Activity activity, ShareParams shareParams, ResultCallback callback) {
+        ShareController.getInstance().share(activity, shareParams, callback);
+    }
+
+    public static void handleRequest(Activity activity, IntValue intValue, ResultCallback callback) {
+        RequestController.getInstance();
+        RequestController.handleRequest(activity, intValue, callback);
+    }
+
+    public static void send(Activity activity, RecordParams recordParams, ResultCallback callback, int requestCode) {
+        RecordController.getInstance().send(activity, recordParams, callback, requestCode);
+    }
+
+    public static void fetchSessionInfo(ResultCallback callback) {
+        LocationController.getInstance();
+        // Passes the field itself, which is null until getSessionInfo is called.
+        LocationController.locate(sessionInfo, callback);
+    }
+
+    public static void bindAccountNew(NicknameInfo nicknameInfo, ResultCallback callback) {
+        AccountController.getInstance().bindAccountNew(nicknameInfo, callback);
+    }
+
+    public static void sendRequest(ShareOptions shareOptions, ResultCallback callback) {
+        // Named sendRequest, but this delegates to setMobileNew.
+        AccountController.getInstance().setMobileNew(shareOptions, callback);
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalveren.gamesdk.bridge;
+
+import com.jalveren.gamesdk.activity.FYActivity;
+
+/**
+ * Request code 10007 is sent without any callback, so JS gets no result.
+ */
+final class TakePhotoTask implements Runnable {
+    TakePhotoTask() {
+    }
+
+    @Override
+    public final void run() {
+        SdkController.getInstance();
+        SdkController.handleRequest(FYActivity.getThiz(), null, null, 10007);
+    }
+}

@@ -1,0 +1,108 @@
+package com.jalveren.gamesdk.controller;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.StatFs;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.jalveren.gamesdk.bridge.ResultCallback;
+import com.jalveren.gamesdk.model.IntValue;
+import com.jalveren.gamesdk.model.ResultBase;
+import com.jalveren.gamesdk.util.CameraUtil;
+import com.jalveren.gamesdk.network.FileUtil;
+import com.jalveren.gamesdk.util.TempFileUtil;
+import com.soundcloud.android.crop.Crop;
+
+import java.io.File;
+
+public final class PhotoManager {
+    private PhotoManager() {
+    }
+
+    private static PhotoManager instance = null;
+
+    public static synchronized PhotoManager getInstance() {
+        PhotoManager photoManager;
+        synchronized (PhotoManager.class) {
+            if (instance == null) {
+                instance = new PhotoManager();
+            }
+            photoManager = instance;
+        }
+        return photoManager;
+    }
+
+    public static void handleRequest(Activity activity, IntValue intValue, ResultCallback resultCallback) {
+        switch (intValue.getValue()) {
+            case 1:
+                if (!FileUtil.isSdCardAvailable()) {
+                    Toast.makeText(activity, "存储卡异常，无法拍照", 1).show();
+                    return;
+                }
+                File externalStorageDirectory = Environment.getExternalStorageDirectory();
+                StatFs statFs = new StatFs(externalStorageDirectory.getPath());
+                long blockSize = statFs.getBlockSize();
+                // at least 5 MB of free space is required
+                if ((statFs.getAvailableBlocks() * blockSize) / 1024L / 1024L < 5) {
+                    Toast.makeText(activity, "存储卡空间不足，无法拍照", 1).show();
+                    return;
+                }
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                intent.putExtra("output", Uri.fromFile(FileUtil.createTempFile("dzmj_cap_temp.jpg")));
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivityForResult(intent, 1000);
+                    return;
+                } else {
+                    Toast.makeText(activity, "您的相机无法打开，无法拍照", 1).show();
+                    return;
+                }
+            case 2:
+                Crop.pickImage(activity);
+                return;
+            default:
+                resultCallback.onResult(new ResultBase(1, "invalid photo type, type = " + intValue.getValue()));
+                return;
+        }
+    }
+
+    public static void handleMode(Activity activity, String str) {
+        try {
+            int intValue = JSON.parseObject(str).getInteger("mode").intValue();
+            if (activity != null && !activity.isFinishing()) {
+                switch (intValue) {
+                    case 0:
+                        if (CameraUtil.isCameraAvailable()) {
+                            File externalStorageDirectory2 = Environment.getExternalStorageDirectory();
+                            StatFs statFs2 = new StatFs(externalStorageDirectory2.getPath());
+                            long blockSize2 = statFs2.getBlockSize();
+                            if ((statFs2.getAvailableBlocks() * blockSize2) / 1024L / 1024L >= 5) {
+                                Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                                intent2.putExtra("output", Uri.fromFile(TempFileUtil.createTempFile("dzmj_cap_temp.jpg")));
+                                if (intent2.resolveActivity(activity.getPackageManager()) != null) {
+                                    activity.startActivityForResult(intent2, 1000);
+                                    return;
+                                }
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    case 1:
+                        Crop.pickImage(activity);
+                        return;
+                    default:
+                        Log.e("pu->photo_ctrl", "Input an invalid mode, mode=" + intValue);
+                        return;
+                }
+            } else {
+                Log.e("pu->photo_ctrl", "Activity == null, 拍照或从相册选取图片失败");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

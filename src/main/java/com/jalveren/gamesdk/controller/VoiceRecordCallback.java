@@ -1,0 +1,74 @@
+package com.jalveren.gamesdk.controller;
+
+import android.util.Log;
+
+import com.jalveren.gamesdk.model.ResultBase;
+import com.jalveren.gamesdk.voice.VoiceCallback;
+import com.tencent.gcloud.voice.GCloudVoiceEngine;
+
+import org.json.JSONObject;
+
+final class VoiceRecordCallback extends VoiceCallback
+{
+  VoiceRecordCallback(RequestSender owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void OnApplyMessageKey(int code)
+  {
+    Log.w("pu->record", "OnApplyMessageKey: code->" + code);
+  }
+
+  public final void OnUploadFile(int code, String filePath, String fileId)
+  {
+    Log.w("pu->record", "OnUploadFile: code->" + code + "filePath->" + filePath + "fileID->" + fileId);
+    if (code == 11)
+    {
+      JSONObject successo = new JSONObject();
+      try
+      {
+        successo.put("fileID", fileId);
+        this.owner.uploadCallback.onResult(new ResultBase(0, successo));
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+        this.owner.uploadCallback.onResult(new ResultBase(1, "OnUploadFile fail"));
+      }
+    }
+    else
+    {
+      this.owner.uploadCallback.onResult(new ResultBase(1, "OnUploadFile callback fail"));
+    }
+  }
+
+  public final void OnDownloadFile(int code, String filePath, String fileId)
+  {
+    Log.w("pu->record", "OnDownloadFile: code->" + code + "filePath->" + filePath + "fileID->" + fileId);
+    if (code == 13)
+    {
+      String recordFilePath = RequestSender.recordFilePath;
+      GCloudVoiceEngine.getInstance().PlayRecordedFile(recordFilePath);
+      
+      Log.w("pu->record", "playGCloudVoice");
+      JSONObject successo = new JSONObject();
+      try
+      {
+        successo.put("fileID", fileId);
+        this.owner.downloadCallback.onResult(new ResultBase(0, successo));
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+        this.owner.downloadCallback.onResult(new ResultBase(1, "OnDownloadFile fail"));
+      }
+    }
+    else
+    {
+      this.owner.downloadCallback.onResult(new ResultBase(1, "OnDownloadFile callback fail"));
+    }
+  }
+
+  final RequestSender owner;
+}

@@ -1,0 +1,112 @@
+package com.jalveren.gamesdk.controller;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.jalveren.gamesdk.bridge.ResultCallback;
+import com.jalveren.gamesdk.model.ValueHolder;
+import com.jalveren.gamesdk.model.WxTokenInfo;
+import com.jalveren.gamesdk.network.PrefsUtil;
+import com.jalveren.gamesdk.network.RequestManager;
+import com.jalveren.gamesdk.network.ResponseCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class WxTokenCallback implements ResponseCallback {
+    final WxAuthManager authManager;
+    final Activity activity;
+    final ResultCallback callback;
+
+    WxTokenCallback(WxAuthManager authManager, Activity activity, ResultCallback callback) {
+        super();
+        this.authManager = authManager;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(String response) {
+        String wxErrorInfo;
+        String prefValue4;
+        String prefValue3;
+        String prefValue2;
+        String prefValue1;
+        Log.w("pu->wx_token", "HttpReqWrapper==>saveToken()");
+        Activity tempActivity = this.activity;
+        ResultCallback tempCallback = this.callback;
+        if(("errmsg".contains(response) && !"ok".equals(response) || !"errcode".contains(response) && !"errmsg".contains(response) ? 1 : 0) != 0) {
+            prefValue1 = "";
+            prefValue2 = "";
+            prefValue3 = "";
+            prefValue4 = "";
+            WxTokenInfo tokenInfo = new WxTokenInfo();
+            try {
+                JSONObject json = new JSONObject(response);
+                tokenInfo.setAccessToken(json.getString("access_token"));
+                tokenInfo.setOpenid(json.getString("openid"));
+                tokenInfo.setRefreshToken(json.getString("refresh_token"));
+                tokenInfo.setExpiresIn(json.getInt("expires_in"));
+                prefValue1 = tokenInfo.getAccessToken();
+                prefValue2 = tokenInfo.getRefreshToken();
+                prefValue3 = tokenInfo.getOpenid();
+                prefValue4 = "" + tokenInfo.getExpiresIn();
+                Log.w("pu->wx_token", "tokenInfo==>" + tokenInfo.toString());
+                Log.w("pu->wx_token", "saveToken()==>getUserInfo()");
+
+                WxUserManager wxUserManager = WxUserManager.getInstance();
+                Map<String, String> params = new HashMap<>();
+                params.put("access_token", prefValue1);
+                params.put("openid", prefValue3);
+
+                RequestManager.getInstance();
+                RequestManager.request(tempActivity
+                        , "https://api.weixin.qq.com/sns/userinfo"
+                        , params
+                        , new WxUserInfoCallback(wxUserManager, tempActivity, prefValue3, prefValue1, tempCallback));
+            }
+            catch(Exception e) {
+                e.printStackTrace();
+                WxLoginManager.getInstance().login(tempActivity, tempCallback);
+                Log.w("pu->wx_token", "==========>" + e.toString());
+            }
+            PrefsUtil.save(tempActivity, "com.jalveren.gamesdk.wx_access_token", prefValue1);
+            PrefsUtil.save(tempActivity, "com.jalveren.gamesdk.wx_refresh_token", prefValue2);
+            PrefsUtil.save(tempActivity, "com.jalveren.gamesdk.wx_openid", prefValue3);
+            PrefsUtil.save(tempActivity, "com.jalveren.gamesdk.wx_expires", prefValue4);
+            Log.w("pu->wx_token", "saveToken: ok");
+        }
+        else {
+            ValueHolder errorHolder = new ValueHolder();
+            try {
+                errorHolder.setToken(new JSONObject(response).getString("errmsg"));
+            }
+            catch(JSONException e2) {
+                e2.printStackTrace();
+            }
+
+            WxLoginManager.getInstance().login(tempActivity, tempCallback);
+            wxErrorInfo = errorHolder.getToken();
+            Log.w("pu->wx_token", "wxErrorInfo  ==>" + wxErrorInfo);
+        }
+    }
+
+    @Override
+    public final void onFailure(String errorInfo) {
+        String wxErrorInfo;
+        ValueHolder token = new ValueHolder();
+        try {
+            token.setToken(new JSONObject(errorInfo).getString("errmsg"));
+        }
+        catch(JSONException e) {
+            e.printStackTrace();
+        }
+
+        WxLoginManager.getInstance().login(this.activity, this.callback);
+        wxErrorInfo = token.getToken();
+        Log.w("pu->wx_token", "wxErrorInfo-getAccessToken  ==>" + wxErrorInfo);
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalveren.gamesdk.installer;
+
+import com.jalveren.gamesdk.bridge.FYJNI;
+
+final class InstallSuccessTask implements Runnable
+{
+  public final void run()
+  {
+    FYJNI.callNativeMethodAyscResp("installApk", "{\"result\":0}");
+  }
+}
