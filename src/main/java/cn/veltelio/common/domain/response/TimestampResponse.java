@@ -1,0 +1,14 @@
+package cn.veltelio.common.domain.response;
+
+public class TimestampResponse {
+    public int code;
+    public Timestamp data;
+
+    public Timestamp getData() {
+        return data;
+    }
+
+    public static class Timestamp {
+        public long ts;
+    }
+}
