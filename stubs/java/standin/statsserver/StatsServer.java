@@ -93,7 +93,7 @@ public final class StatsServer {
         links.put(service, link);
     }
 
-    /** Every request received, as "path body" (or "path query" when it had no body). */
+    /** Every request received, as "path body" (or "path query" when it had no body, or just "path"). */
     public List<String> received() {
         synchronized (received) {
             return new ArrayList<>(received);
@@ -129,7 +129,7 @@ public final class StatsServer {
         }
         String body = bytes.toString("UTF-8");
         synchronized (received) {
-            received.add(path + " " + (body.isEmpty() ? query : body));
+            received.add(path + (!body.isEmpty() ? " " + body : query != null ? " " + query : ""));
             received.notifyAll();
         }
         String key = body.startsWith("{") ? JSON.parseObject(body).getString("k") : null;
