@@ -15,13 +15,14 @@ import java.util.function.BooleanSupplier;
 
 import standin.statsserver.StatsServer;
 
-/** Starts the SDK and the stats-server stand-in for a test, and waits for answers. */
+/** Starts the stats-server stand-in and the SDK (waiting for its launch), and waits for answers. */
 final class TrackTests {
     static final StatsServer server = StatsServer.get();
 
     static void start() throws Exception {
         server.start();
         MWConfiguration.initialize(RuntimeEnvironment.getApplication());
+        received("/sync ");
     }
 
     /** Runs the main thread (where answers arrive) until done, for up to 10 s. */

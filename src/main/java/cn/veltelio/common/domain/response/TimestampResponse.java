@@ -1,7 +1,6 @@
 package cn.veltelio.common.domain.response;
 
 public class TimestampResponse {
-    public int code;
     public Timestamp data;
 
     public Timestamp getData() {
