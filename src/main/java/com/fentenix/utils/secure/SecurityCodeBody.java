@@ -36,6 +36,10 @@ public class SecurityCodeBody {
         key = ByteUtils.toBytes(AppSecret.get());
     }
 
+    public SecurityHeader getHeader() {
+        return header;
+    }
+
 
     static byte[] append(byte[] header, byte[] body) {
         byte[] result = body;
