@@ -4,6 +4,8 @@
  * by the header X-FENTENIX-Shttp: Y; the request's AES key comes RSA-encrypted under this
  * server's key), keeps accounts, passwords, the SMS codes it issues and sessions in memory, and
  * answers from what it is sent, sealed the same way. An SMS is printed as "sms -> phone: code".
+ * It also keeps the merchant's pay types, trades and their orders: an order stays unpaid unless
+ * the caller marks its trade paid (markPaid), as the channel's notice to a real server would.
  * PayServer.start() listens on a free port of 127.0.0.1 and sets the system property
  * fentenix.pay.server to its URL, which is where the plugin's HttpReqTask sends.
  */
@@ -12,6 +14,7 @@ package standin.payserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
@@ -28,12 +31,15 @@ import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.SecureRandom;
+import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -49,7 +55,40 @@ public final class PayServer {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<Integer, PayType> payTypes = new LinkedHashMap<>();
+    private final Map<String, Trade> trades = new ConcurrentHashMap<>();
+    private final Map<String, Long> balances = new ConcurrentHashMap<>();
+    private static final AtomicInteger serial = new AtomicInteger();
     private volatile JSONObject lastRequest;
+
+    /** A pay type of the merchant: how it is paid, what the channel is given, its limit in cents. */
+    private static final class PayType {
+        final JSONObject schema;
+        final String invoke;
+        final String payParam;
+        final long limit;
+
+        PayType(JSONObject schema, String invoke, String payParam, long limit) {
+            this.schema = schema;
+            this.invoke = invoke;
+            this.payParam = payParam;
+            this.limit = limit;
+        }
+    }
+
+    /** A trade to pay: its price, its last order, whether that was warned of (5512) or paid. */
+    private static final class Trade {
+        final long price;
+        String lastOrder;
+        String paidOrder;
+        boolean warned;
+        String user;
+        boolean charge;
+
+        Trade(long price) {
+            this.price = price;
+        }
+    }
 
     /** A request as the server reads it. */
     public static final class Request {
@@ -70,6 +109,32 @@ public final class PayServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        String channel = "standin.paychannel.PayChannelSdk";
+        payType(1, "渠道支付", "sdk", channel, "SDK", "channel-order:%s");
+        payType(2, "微信支付", "wx", channel, "SDK", "weixin://pay?order=%s");
+        payType(3, "网页支付", "web", "", "WEB", url() + "/web?order=%s");
+        payType(4, "余额支付", "balance", "", "NO", "");
+        payType(5, "QQ钱包", "qq", channel, "SDK", ""); // under maintenance: no PayParam
+    }
+
+    private void payType(int id, String name, String key, String entry, String invoke, String payParam) throws Exception {
+        JSONObject schema = new JSONObject().put("ID", id).put("Name", name).put("Key", key).put("Entry", entry);
+        payTypes.put(id, new PayType(schema, invoke, payParam, 100000));
+    }
+
+    /** The pay type with this id, as the cashier gets it (ID, Name, Key, Entry), or null. */
+    public JSONObject payTypeSchema(int id) {
+        PayType type = payTypes.get(id);
+        return type != null ? type.schema : null;
+    }
+
+    /** Marks the trade's last order paid, and a charge's price added to its user's balance. */
+    public void markPaid(String tradeId) {
+        Trade trade = trades.get(tradeId);
+        trade.paidOrder = trade.lastOrder;
+        if (trade.charge && trade.user != null) {
+            balances.merge(trade.user, trade.price, Long::sum);
+        }
     }
 
     public static PayServer start() throws Exception {
@@ -219,9 +284,81 @@ public final class PayServer {
                     passwords.put(user, request.optString("NewPwd"));
                 }
                 return reply(0, "");
+            case 10: // an order for a trade
+                return order(request, user);
+            case 11: // the charge amounts, for a new charge trade
+                JSONArray rechrs = new JSONArray();
+                for (long amount : new long[] {600, 3000, 9800}) {
+                    rechrs.put(new JSONObject().put("Rechr", amount).put("Selected", amount == 600));
+                }
+                return reply(0, "").put("TT", "CT" + serial.incrementAndGet()).put("Rechrs", rechrs);
+            case 12: // is the pay order paid
+            case 13: // is the charge order paid
+                Trade trade = trades.get(request.optString("TT"));
+                String orderId = request.optString("OT");
+                boolean paid = trade != null && trade.paidOrder != null
+                        && (orderId.isEmpty() || orderId.equals(trade.paidOrder));
+                JSONArray types = new JSONArray();
+                for (PayType type : payTypes.values()) {
+                    types.put(type.schema);
+                }
+                JSONObject answer = reply(0, paid ? "" : "订单未支付").put("PayTypes", types)
+                        .put("PayResult", paid ? "PAY_SUCCESS" : "UNPAID");
+                if (paid) {
+                    answer.put("AppRespSign", sign("TT=" + request.optString("TT") + "&OT=" + trade.paidOrder + "&PayResult=PAY_SUCCESS"));
+                }
+                if (user != null) {
+                    answer.put("AccountInfo", new JSONObject().put("Balance", balances.getOrDefault(user, 0L)));
+                }
+                return answer;
             default:
                 return reply(1, "未知业务类型 " + bodyType);
         }
+    }
+
+    /**
+     * Checks in this order: the price, the pay type, its limit (5515), the trade's price (6201),
+     * a paid trade (5513), an unpaid earlier order, which is warned of once (5512); then a new
+     * order (OT) is answered with the pay type's Invoke and PayParam.
+     */
+    private JSONObject order(JSONObject request, String user) throws Exception {
+        long price = request.optLong("Price");
+        PayType type = payTypes.get(request.optInt("PayTypeID"));
+        String tradeId = request.optString("TT");
+        if (price <= 0) {
+            return reply(1, "金额错误");
+        }
+        if (type == null) {
+            return reply(5521, "该支付方式暂不可用");
+        }
+        if (price > type.limit) {
+            return reply(5515, "超出" + type.schema.getString("Name") + "单笔限额" + type.limit / 100 + "元");
+        }
+        Trade trade = trades.computeIfAbsent(tradeId, id -> new Trade(price));
+        if (trade.price != price) {
+            return reply(6201, "订单金额与交易不符");
+        }
+        if (trade.paidOrder != null) {
+            return reply(5513, "该订单已支付");
+        }
+        if (trade.lastOrder != null && !trade.warned) {
+            trade.warned = true;
+            return reply(5512, "该订单有一笔支付尚未完成");
+        }
+        trade.warned = false;
+        trade.lastOrder = "OT" + serial.incrementAndGet();
+        trade.user = user;
+        trade.charge = request.optBoolean("Charge");
+        return reply(0, "").put("TT", tradeId).put("OT", trade.lastOrder).put("Invoke", type.invoke)
+                .put("PayParam", String.format(type.payParam, trade.lastOrder)).put("IsHidden", false);
+    }
+
+    /** The server's RSA signature (SHA256withRSA, Base64) that the app checks with PUBLIC_KEY. */
+    private String sign(String text) throws Exception {
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(privateKey);
+        signature.update(text.getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encodeToString(signature.sign());
     }
 
     private static JSONObject reply(int retCode, String errMsg) throws Exception {

@@ -4,9 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.fentenix.interfaces.bean.OrderBean;
 import com.fentenix.interfaces.network.framwork.ABSIO;
 import com.fentenix.interfaces.network.protocol.request.LoginReq;
 import com.fentenix.interfaces.network.protocol.request.ModifyPasswordReq;
+import com.fentenix.interfaces.network.protocol.request.QueryChargeListRequest;
 import com.fentenix.interfaces.network.protocol.request.RegisterReq;
 import com.fentenix.interfaces.network.protocol.request.SendSmsCodeReq;
 import com.fentenix.interfaces.network.protocol.request.SetPasswordReq;
@@ -19,6 +21,7 @@ import com.fentenix.utils.UserSession;
 import com.fentenix.utils.secure.SecurityCodeBody;
 import com.fentenix.utils.secure.SecurityCodeException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +54,10 @@ public class HttpReqTask {
     private static final int RETRIEVE_PASSWORD = 7;
     private static final int SET_PASSWORD = 8;
     private static final int VERIFY_PASSWORD = 9;
+    private static final int ORDER = 10;
+    private static final int QUERY_CHARGE_LIST = 11;
+    private static final int QUERY_PAY_RESULT = 12;
+    private static final int QUERY_CHARGE_RESULT = 13;
 
     private static HttpReqTask instance;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -103,13 +110,50 @@ public class HttpReqTask {
     }
 
     /**
+     * An order for the bean's trade, price and pay type; every answer goes to onPostExeute.
+     */
+    public void order(OrderBean bean, IHttpReqTaskListener listener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("TT", bean.getTT());
+            body.put("Price", bean.getPrice());
+            body.put("PayTypeID", bean.getPayType());
+            body.put("Charge", bean.isCharge());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        send(ORDER, body, listener, false);
+    }
+
+    public void queryChargeList(QueryChargeListRequest request, IHttpReqTaskListener listener) {
+        send(QUERY_CHARGE_LIST, request, listener, false);
+    }
+
+    /**
+     * Asks whether the order OT of the trade TT is paid; every answer goes to onPostExeute.
+     */
+    public void queryResult(boolean charge, String TT, String OT, IHttpReqTaskListener listener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("TT", TT);
+            body.put("OT", OT);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        send(charge ? QUERY_CHARGE_RESULT : QUERY_PAY_RESULT, body, listener, false);
+    }
+
+    private void send(int bodyType, ABSIO request, IHttpReqTaskListener listener, boolean failOnRetCode) {
+        send(bodyType, request.writeTo(new JSONObject()), listener, failOnRetCode);
+    }
+
+    /**
      * With failOnRetCode an answer whose RetCode is not 0 goes to onError; otherwise every answer
      * goes to onPostExeute. A request that fails to reach the server or to be read goes to onError
      * as {"Code", "Msg"}.
      */
-    private void send(final int bodyType, ABSIO request, final IHttpReqTaskListener listener,
+    private void send(final int bodyType, final JSONObject body, final IHttpReqTaskListener listener,
             final boolean failOnRetCode) {
-        final JSONObject body = request.writeTo(new JSONObject());
         UserSession session = NetworkUtils.getUserSession();
         listener.onPreExecute();
         executor.execute(new Runnable() {
