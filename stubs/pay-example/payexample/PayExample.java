@@ -4,14 +4,23 @@
  * then runs one job per line of its input and prints what comes back. Run it with
  *   mvn -B -q test -Dtest=PayExample [-Dpay.input=stubs/pay-example/input.txt]
  * A line is a job name and its arguments, split at spaces; "#" starts a comment. "@sms" stands for
- * the last SMS code that the stand-in sent to the line's phone.
+ * the last SMS code that the stand-in sent to the line's phone, "@tt" for the cashier's charge
+ * trade. The pay jobs print every message the hub sends to its handler ("handler <- what text"),
+ * and each dialog, toast and started activity.
  */
 package payexample;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.fentenix.DeviceInfo;
 import com.fentenix.account.AccountCallback;
@@ -19,8 +28,12 @@ import com.fentenix.account.AccountManager;
 import com.fentenix.imagecache.ImageDownloader;
 import com.fentenix.imagecache.ImageLoader;
 import com.fentenix.interfaces.authentactor.LoginBean;
+import com.fentenix.interfaces.bean.OrderBean;
 import com.fentenix.interfaces.bean.RegisterBean;
+import com.fentenix.interfaces.bean.cashier.CashierPricing;
+import com.fentenix.interfaces.network.protocol.schemas.PayTypesSchema;
 import com.fentenix.interfaces.network.protocol.schemas.RechrSelectsSchema;
+import com.fentenix.sdk.main.SdkMainPayHub;
 import com.fentenix.utils.channel.ChannelReader;
 import com.fentenix.utils.secure.SecurityCodeBody;
 import com.fentenix.utils.secure.SecurityCodeException;
@@ -31,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -41,7 +56,10 @@ import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
+import standin.paychannel.PayChannelSdk;
 import standin.payserver.PayServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayExample {
@@ -49,6 +67,10 @@ public class PayExample {
     private Activity activity;
     private String files;
     private volatile String answer;
+    private int events;
+    private AlertDialog dialog;
+    private Toast toast;
+    private String startedPayParam;
 
     @Test
     public void run() throws Exception {
@@ -67,6 +89,13 @@ public class PayExample {
         files = "http://127.0.0.1:" + fileServer.getAddress().getPort() + "/";
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceInfo.getInstance().setContext(activity);
+        SdkMainPayHub.getInstance().setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                String sign = message.getData().getString("sign");
+                print("handler <- " + message.what + " " + message.obj + (sign == null || sign.isEmpty() ? "" : " sign=" + sign));
+            }
+        });
         for (String line : Files.readAllLines(Paths.get(System.getProperty("pay.input", "stubs/pay-example/input.txt")))) {
             line = line.replaceAll("#.*", "").trim();
             if (!line.isEmpty()) {
@@ -77,6 +106,9 @@ public class PayExample {
                         words[i] = server.lastSmsCode(words[i == 4 ? 2 : 1]);
                     }
                 }
+                if (words.length > 1 && words[1].equals("@tt")) {
+                    words[1] = CashierPricing.getInstance().getTT();
+                }
                 run(words);
             }
         }
@@ -86,6 +118,7 @@ public class PayExample {
 
     private void run(String[] a) throws Exception {
         AccountManager accounts = AccountManager.getInstance();
+        SdkMainPayHub hub = SdkMainPayHub.getInstance();
         AccountCallback callback = new AccountCallback() {
             public void onSuccess(JSONObject json) {
                 answer = "onSuccess " + json;
@@ -134,7 +167,78 @@ public class PayExample {
                         + DeviceInfo.getNetworkName() + " address=" + info.getNetworkAddress()
                         + " sessionId=" + info.getSessionId();
                 break;
-            case "channel":
+            case "startPay":
+            case "startCharge":
+                OrderBean bean = new OrderBean(a[1], Long.parseLong(a[2]), payType(Integer.parseInt(a[3])));
+                if (a[0].equals("startPay")) {
+                    hub.startPay(activity, bean, bean.getPayType());
+                } else {
+                    hub.startCharge(activity, bean);
+                }
+                settle();
+                return;
+            case "restartPay":
+                hub.restartPay(activity);
+                settle();
+                return;
+            case "restartCharge":
+                hub.restartCharge(activity);
+                settle();
+                return;
+            case "gotoCharge":
+                hub.gotoCharge(activity);
+                settle();
+                return;
+            case "queryOrder":
+                hub.queryOrder(activity, a[1].equals("charge"), a[2], a.length > 3 ? a[3] : "");
+                settle();
+                return;
+            case "onWebPayCallback":
+                hub.onWebPayCallback(Integer.parseInt(a[1]));
+                settle();
+                return;
+            case "onOrderPre":
+                print("onOrderPre " + hub.onOrderPre(activity, a[1]));
+                settle();
+                return;
+            case "payChannel": // the channel's user: succeed, cancel or fail
+                PayChannelSdk channel = PayChannelSdk.lastStarted();
+                if (a[1].equals("succeed")) {
+                    channel.succeed();
+                } else if (a[1].equals("cancel")) {
+                    channel.cancel();
+                } else {
+                    channel.fail(a.length > 2 ? a[2] : "");
+                }
+                settle();
+                return;
+            case "dialog": // a button of the dialog showing: positive or negative
+                dialog.getButton(a[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+                settle();
+                return;
+            case "markPaid":
+                server.markPaid(a[1]);
+                answer = "pay server: trade " + a[1] + " paid";
+                break;
+            case "install":
+                PackageInfo packageInfo = new PackageInfo();
+                packageInfo.packageName = a[1];
+                shadowOf(activity.getPackageManager()).installPackage(packageInfo);
+                answer = "installed " + a[1];
+                break;
+            case "cashier":
+                CashierPricing cashier = CashierPricing.getInstance();
+                StringBuilder text = new StringBuilder("cashier: TT=" + cashier.getTT() + " Rechrs=");
+                for (int i = 0; cashier.getRechrs() != null && i < cashier.getRechrs().size(); i++) {
+                    text.append(cashier.getRechrs().get(i).Rechr).append(cashier.getRechrs().get(i).Selected ? "(selected) " : " ");
+                }
+                text.append("PayTypes=");
+                for (int i = 0; cashier.getPayTypes() != null && i < cashier.getPayTypes().size(); i++) {
+                    text.append(cashier.getPayTypes().get(i).Name).append(' ');
+                }
+                answer = text.append("Balance=").append(cashier.getAccountSchema() == null ? null : cashier.getAccountSchema().Balance).toString();
+                break;
+            case "channelId":
                 answer = "channel id \"" + ChannelReader.readChannelId(new File(a[1])) + "\"";
                 break;
             case "secure":
@@ -179,6 +283,49 @@ public class PayExample {
         }
     }
 
+    /** The pay type of the stand-in with this id (the cashier's), or one with only the id. */
+    private PayTypesSchema payType(int id) throws Exception {
+        JSONObject json = server.payTypeSchema(id);
+        PayTypesSchema schema = new PayTypesSchema();
+        schema.readFrom(json != null ? json : new JSONObject().put("ID", id));
+        return schema;
+    }
+
+    private void print(String text) {
+        System.out.println(text);
+        events++;
+    }
+
+    /** Runs the main thread until the job shows an outcome, and a little longer for what follows. */
+    private void settle() throws Exception {
+        int before = events;
+        for (int i = 0; i < 1000 && (events == before || i < 30); i++) {
+            Looper main = Looper.getMainLooper();
+            shadowOf(main).idle();
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            if (latest != null && latest != dialog && latest.isShowing()) {
+                dialog = latest;
+                print("dialog: " + shadowOf(latest).getMessage() + " [" + latest.getButton(DialogInterface.BUTTON_POSITIVE).getText()
+                        + "] [" + latest.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
+            }
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null && toast != this.toast) {
+                this.toast = toast;
+                print("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                print("started " + intent.getComponent().getShortClassName() + " PARAM_URL=" + intent.getStringExtra("PARAM_URL"));
+            }
+            PayChannelSdk channel = PayChannelSdk.lastStarted();
+            if (channel != null && channel.order().getPayParam() != startedPayParam) {
+                startedPayParam = channel.order().getPayParam();
+                events++;
+            }
+            Thread.sleep(10);
+        }
+    }
+
     /** A body the plugin encrypts, the server reads and answers, and the plugin decrypts. */
     private void secure(int bodyType, String text) throws Exception {
         SecurityCodeBody body = new SecurityCodeBody(bodyType, Base64.getDecoder().decode(PayServer.PUBLIC_KEY));
@@ -198,7 +345,7 @@ public class PayExample {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
     }
