@@ -18,7 +18,7 @@ final class ApkDownloadHandler extends Handler {
                 activity.progressText.setText("正在下载，请稍候... " + tempProgress + "%");
                 break;
             case 2:
-                FYApkDownloadActivity.access$3800(activity);
+                activity.installApk();
                 activity.finish();
         }
 

@@ -45,7 +45,7 @@ final class ApkDownloadTask implements Runnable {
 
                     File file = new File(FYApkDownloadActivity.apkPath);
                     if (file.exists()) {
-                        FileUtils.deleteFile(FYApkDownloadActivity.apkPath);
+                        FileUtils.deleteRecursively(FYApkDownloadActivity.apkPath);
                     }
 
                     FileOutputStream fos = new FileOutputStream(file);

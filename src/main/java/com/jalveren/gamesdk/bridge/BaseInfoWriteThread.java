@@ -24,6 +24,6 @@ final class BaseInfoWriteThread extends Thread {
     @Override
     public final void run() {
         Log.w("pu->gjni", "writeToFile: File Thread begin");
-        FYJNI.baseInfoToWeb(DeviceUtil.collectBaseInfo(Cocos2dxHelper.getActivity(), this.type, this.params));
+        FYJNI.baseInfoToWeb(DeviceUtil.buildBaseInfo(Cocos2dxHelper.getActivity(), this.type, this.params));
     }
 }

@@ -17,6 +17,6 @@ final class BindAcctTask implements Runnable {
     public final void run() {
         SdkController.getInstance();
         FYActivity.getThiz();
-        SdkController.bindAcct(this.params, new BindAcctCallback(this));
+        SdkController.bindAccountNew(this.params, new BindAcctCallback(this));
     }
 }

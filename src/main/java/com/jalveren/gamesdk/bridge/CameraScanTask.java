@@ -12,6 +12,6 @@ final class CameraScanTask implements Runnable {
     @Override
     public final void run() {
         SdkController.getInstance();
-        SdkController.handleRequest(FYActivity.getThiz(), null, null, 10005);
+        SdkController.send(FYActivity.getThiz(), null, null, 10005);
     }
 }

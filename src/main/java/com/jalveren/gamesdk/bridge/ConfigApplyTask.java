@@ -3,7 +3,7 @@ package com.jalveren.gamesdk.bridge;
 import com.jalveren.gamesdk.controller.HttpUtil;
 
 /**
- * Posts the stored value over HTTP; the key is kept but never read.
+ * Posts the stored value over HTTP; the response goes back to the engine with the key.
  */
 final class ConfigApplyTask implements Runnable {
     final String key;
@@ -16,6 +16,6 @@ final class ConfigApplyTask implements Runnable {
 
     @Override
     public final void run() {
-        HttpUtil.post(this.value);
+        HttpUtil.post(this.key, this.value);
     }
 }

@@ -168,13 +168,13 @@ public class FYJavaJsBridge implements NotProguard {
             // Loaded by name at run time, so builds without the channel implementation still
             // compile; a missing class ends in the catch and a code 1 result.
             Class<?> clazz = Class.forName(className);
-            clazz.getMethod(authResult.getMethodName(), Activity.class, String.class, ResultCallback.class)
-                    .invoke(clazz.newInstance(), mainActivity, authResult.getParam(), new ThirdSdkCallback(authResult));
+            clazz.getMethod(authResult.getAction(), Activity.class, String.class, ResultCallback.class)
+                    .invoke(clazz.newInstance(), mainActivity, authResult.getData(), new ThirdSdkCallback(authResult));
         } catch (Exception e) {
             e.printStackTrace();
             // Any reflection failure, including a missing method or an exception thrown inside it,
             // is reported to JS under the same method name so the JS side's callback still fires.
-            FYJavaJsBridge.callJs(authResult.getMethodName(), FYJavaJsBridge.buildResult(new ResultBase(1, "reflectThirdSdkToJs error")));
+            FYJavaJsBridge.callJs(authResult.getAction(), FYJavaJsBridge.buildResult(new ResultBase(1, "reflectThirdSdkToJs error")));
         }
     }
 
@@ -483,7 +483,7 @@ public class FYJavaJsBridge implements NotProguard {
             info.setUserId(String.valueOf(obj.getString("userId")));
             info.setMobile(Long.parseLong(obj.getString("mobile")));
             info.setMsgCode(obj.getString("msgCode"));
-            info.setNewPassword(obj.getString("newPass"));
+            info.setNewPass(obj.getString("newPass"));
             info.setSize(obj.getInt("codeType"));
             info.setImei(sessionInfo.getImei());
             FYActivity.getThiz().runOnUiThread(new FindPasswordTask(info));
@@ -524,7 +524,7 @@ public class FYJavaJsBridge implements NotProguard {
         try {
             JSONObject obj = new JSONObject(param);
             IntValue info = new IntValue();
-            info.setType(obj.getInt("type"));
+            info.setValue(obj.getInt("type"));
             FYActivity.getThiz().runOnUiThread(new PhotoTask(info));
         } catch (Exception e) {
             e.printStackTrace();

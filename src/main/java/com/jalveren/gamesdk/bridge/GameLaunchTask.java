@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.activity.FYApkDownloadActivity;
 import com.jalveren.gamesdk.model.GameInfo;
-import com.jalveren.gamesdk.network.AppUtil;
+import com.jalveren.gamesdk.network.PackageUtil;
 
 /**
  * Launches or installs a game described by a JSON string, using the current FYActivity as the
@@ -47,13 +47,11 @@ final class GameLaunchTask implements Runnable {
                 return ;
             }
 
-            // Each setter here is given a different field than its name suggests; the getters
-            // below read back whatever these setters stored.
             GameInfo gameInfo = new GameInfo();
-            gameInfo.setGameName(downUrl);
-            gameInfo.setIconUrl(pkg);
+            gameInfo.setDownloadUrl(downUrl);
+            gameInfo.setPkgName(pkg);
             gameInfo.setVersionCode(versionNo);
-            gameInfo.setPackageName(gameName);
+            gameInfo.setGameName(gameName);
 
             final String fuserId = String.valueOf(userId);
             String fusername = username;
@@ -64,8 +62,8 @@ final class GameLaunchTask implements Runnable {
             String packageName = gameInfo.getPkgName();
             // Three outcomes: installed and current opens the game, installed but older downloads
             // an update, missing downloads the game.
-            if (AppUtil.isAppInstalled(activity, packageName)) {
-                if (AppUtil.getVersionCode(activity, packageName) < gameInfo.getVersionCode()) {
+            if (PackageUtil.isAppInstalled(activity, packageName)) {
+                if (PackageUtil.getVersionCode(activity, packageName) < gameInfo.getVersionCode()) {
                     // installed game is older than the requested version: download the update
                     if (!TextUtils.isEmpty(downloadUrl)) {
                         Intent intent = new Intent(activity, FYApkDownloadActivity.class);

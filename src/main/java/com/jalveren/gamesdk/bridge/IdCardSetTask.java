@@ -17,6 +17,6 @@ final class IdCardSetTask implements Runnable {
     public final void run() {
         SdkController.getInstance();
         FYActivity.getThiz();
-        SdkController.setIdCard(this.params, new IdCardSetCallback(this));
+        SdkController.checkIdCard(this.params, new IdCardSetCallback(this));
     }
 }

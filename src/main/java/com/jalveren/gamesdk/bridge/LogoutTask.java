@@ -10,9 +10,9 @@ final class LogoutTask implements Runnable {
     @Override
     public final void run() {
         if (FYJavaJsBridge.is3rdLogout) {
-            // Changes the callback name on the shared refletParams, which stays in place for later
+            // Changes the action on the shared refletParams, which stays in place for later
             // uses.
-            FYJavaJsBridge.refletParams.setCallbackName("logout");
+            FYJavaJsBridge.refletParams.setAction("logout");
             FYJavaJsBridge.reflectThirdSdkToJs(FYJavaJsBridge.refletParams);
         }
     }

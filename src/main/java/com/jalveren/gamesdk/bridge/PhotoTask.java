@@ -17,6 +17,6 @@ final class PhotoTask implements Runnable {
     @Override
     public final void run() {
         SdkController.getInstance();
-        SdkController.takePhoto(FYActivity.getThiz(), this.params, new PhotoCallback(this));
+        SdkController.handleRequest(FYActivity.getThiz(), this.params, new PhotoCallback(this));
     }
 }

@@ -16,6 +16,6 @@ final class PlayAudioTask implements Runnable {
     @Override
     public final void run() {
         SdkController.getInstance();
-        SdkController.handleRequest(FYActivity.getThiz(), this.params, new PlayAudioCallback(this), 10003);
+        SdkController.send(FYActivity.getThiz(), this.params, new PlayAudioCallback(this), 10003);
     }
 }

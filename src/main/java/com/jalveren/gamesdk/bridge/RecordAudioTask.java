@@ -12,6 +12,6 @@ final class RecordAudioTask implements Runnable {
     @Override
     public final void run() {
         SdkController.getInstance();
-        SdkController.handleRequest(FYActivity.getThiz(), null, new RecordAudioCallback(this), 10001);
+        SdkController.send(FYActivity.getThiz(), null, new RecordAudioCallback(this), 10001);
     }
 }

@@ -3,15 +3,14 @@ package com.jalveren.gamesdk.bridge;
 import android.app.Activity;
 import android.util.Log;
 
-import com.jalveren.gamesdk.controller.AccountController;
+import com.jalveren.gamesdk.controller.AccountManager;
 import com.jalveren.gamesdk.controller.ExitController;
-import com.jalveren.gamesdk.controller.InitController;
-import com.jalveren.gamesdk.controller.LocationController;
+import com.jalveren.gamesdk.controller.LocateController;
 import com.jalveren.gamesdk.controller.LoginController;
-import com.jalveren.gamesdk.controller.LogoutController;
-import com.jalveren.gamesdk.controller.RecordController;
-import com.jalveren.gamesdk.controller.RequestController;
-import com.jalveren.gamesdk.controller.ShareController;
+import com.jalveren.gamesdk.controller.LogoutManager;
+import com.jalveren.gamesdk.controller.RequestSender;
+import com.jalveren.gamesdk.controller.PhotoManager;
+import com.jalveren.gamesdk.controller.ShareManager;
 import com.jalveren.gamesdk.database.DatabaseManager;
 import com.jalveren.gamesdk.database.UserToken;
 import com.jalveren.gamesdk.model.DeviceInfo;
@@ -108,15 +107,14 @@ public final class SdkController {
      * callback.
      */
     public static void init(Activity activity, String data, ResultCallback callback) {
-        if (getSdkConfig().isLoaded()) {
+        if (getSdkConfig().isInited()) {
             return;
         }
-        InitController.getInstance();
         // Local services are set up before the JSON is parsed, so they are started even when the
         // data turns out to be invalid.
         DatabaseManager.init("usertoken.db", new Class[] {UserToken.class}, activity.getApplicationContext());
         Log.w("pu->initCtrl", "init: initUserTokenBD");
-        DeviceUtil.init(activity);
+        DeviceUtil.collectDeviceInfo(activity);
         Log.w("pu->initCtrl", "init: DeviceUtil");
         LocUtil.start(activity);
         Log.w("pu->initCtrl", "init: LocUtil");
@@ -169,12 +167,12 @@ public final class SdkController {
     }
 
     public static void logout(Activity activity) {
-        LogoutController.getInstance();
+        LogoutManager.getInstance();
         // Failures while clearing are logged and swallowed, so logout never throws and gives no
         // result.
         try {
-            LogoutController.clearUserInfo(activity);
-            LogoutController.clearWxUserInfo(activity);
+            LogoutManager.clearUserInfo(activity);
+            LogoutManager.clearWxUserInfo(activity);
             Log.w("pu->logout_ctrl", "logout: succ");
         } catch (Exception e) {
             Log.w("pu->logout_ctrl", "logout: err->" + e.toString());
@@ -192,63 +190,63 @@ public final class SdkController {
     }
 
     public static void requestAction(String action, ResultCallback callback) {
-        AccountController.getInstance().checkAccount(action, callback);
+        AccountManager.getInstance().checkAccount(action, callback);
     }
 
     public static void register(Activity activity, NicknameInfo nicknameInfo, ResultCallback callback) {
-        AccountController.getInstance().register(activity, nicknameInfo, callback);
+        AccountManager.getInstance().register(activity, nicknameInfo, callback);
     }
 
     public static void checkIdCard(IdentityInfo identityInfo, ResultCallback callback) {
-        AccountController.getInstance().checkIdCard(identityInfo, callback);
+        AccountManager.getInstance().checkIdCard(identityInfo, callback);
     }
 
     public static void setMobile(ShareOptions shareOptions, ResultCallback callback) {
-        AccountController.getInstance().setMobile(shareOptions, callback);
+        AccountManager.getInstance().setMobile(shareOptions, callback);
     }
 
     public static void setNickname(NicknameInfo nicknameInfo, ResultCallback callback) {
-        AccountController.getInstance().setNickname(nicknameInfo, callback);
+        AccountManager.getInstance().setNickname(nicknameInfo, callback);
     }
 
     public static void setPassword(Activity activity, ExtraInfo extraInfo, ResultCallback callback) {
-        AccountController.getInstance().setPassword(activity, extraInfo, callback);
+        AccountManager.getInstance().setPassword(activity, extraInfo, callback);
     }
 
     public static void sendPayRequest(ShareOptions shareOptions, ResultCallback callback) {
-        // Named pay request, but this sends an SMS through AccountController.
-        AccountController.getInstance().sendSms(shareOptions, callback);
+        // Named pay request, but this sends an SMS through AccountManager.
+        AccountManager.getInstance().sendSms(shareOptions, callback);
     }
 
     public static void findPassword(Activity activity, ShareOptions shareOptions, ResultCallback callback) {
-        AccountController.getInstance().findPassword(activity, shareOptions, callback);
+        AccountManager.getInstance().findPassword(activity, shareOptions, callback);
     }
 
     public static void share(Activity activity, ShareParams shareParams, ResultCallback callback) {
-        ShareController.getInstance().share(activity, shareParams, callback);
+        ShareManager.getInstance().share(activity, shareParams, callback);
     }
 
     public static void handleRequest(Activity activity, IntValue intValue, ResultCallback callback) {
-        RequestController.getInstance();
-        RequestController.handleRequest(activity, intValue, callback);
+        PhotoManager.getInstance();
+        PhotoManager.handleRequest(activity, intValue, callback);
     }
 
     public static void send(Activity activity, RecordParams recordParams, ResultCallback callback, int requestCode) {
-        RecordController.getInstance().send(activity, recordParams, callback, requestCode);
+        RequestSender.getInstance().handleVoiceCommand(activity, recordParams, callback, requestCode);
     }
 
     public static void fetchSessionInfo(ResultCallback callback) {
-        LocationController.getInstance();
+        LocateController.getInstance();
         // Passes the field itself, which is null until getSessionInfo is called.
-        LocationController.locate(sessionInfo, callback);
+        LocateController.locate(sessionInfo, callback);
     }
 
     public static void bindAccountNew(NicknameInfo nicknameInfo, ResultCallback callback) {
-        AccountController.getInstance().bindAccountNew(nicknameInfo, callback);
+        AccountManager.getInstance().bindAccountNew(nicknameInfo, callback);
     }
 
     public static void sendRequest(ShareOptions shareOptions, ResultCallback callback) {
         // Named sendRequest, but this delegates to setMobileNew.
-        AccountController.getInstance().setMobileNew(shareOptions, callback);
+        AccountManager.getInstance().setMobileNew(shareOptions, callback);
     }
 }

@@ -12,8 +12,8 @@ final class SdkStringTask implements Runnable {
 
     @Override
     public final void run() {
-        // Only param is passed to HttpUtil.get, as the request target; tag is unused.
-        HttpUtil.get(param);
+        // param gives the request target; the response goes back to the engine with tag.
+        HttpUtil.get(tag, param);
     }
 
 }

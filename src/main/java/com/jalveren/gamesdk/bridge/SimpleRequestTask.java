@@ -16,6 +16,6 @@ final class SimpleRequestTask implements Runnable {
     @Override
     public final void run() {
         SdkController.getInstance();
-        SdkController.sendShareParams(FYActivity.getThiz(), this.params, new EmptyResultCallback(this));
+        SdkController.share(FYActivity.getThiz(), this.params, new EmptyResultCallback(this));
     }
 }

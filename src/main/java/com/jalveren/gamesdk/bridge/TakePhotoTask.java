@@ -12,6 +12,6 @@ final class TakePhotoTask implements Runnable {
     @Override
     public final void run() {
         SdkController.getInstance();
-        SdkController.handleRequest(FYActivity.getThiz(), null, null, 10007);
+        SdkController.send(FYActivity.getThiz(), null, null, 10007);
     }
 }

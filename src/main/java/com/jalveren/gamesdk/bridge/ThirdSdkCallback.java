@@ -6,7 +6,7 @@ import com.jalveren.gamesdk.model.AuthResult;
 import com.jalveren.gamesdk.model.ResultBase;
 
 /**
- * Sends a third-party SDK result to JS, using the callback name held in the AuthResult.
+ * Sends a third-party SDK result to JS, under the action held in the AuthResult.
  */
 final class ThirdSdkCallback implements ResultCallback {
     final AuthResult params;
@@ -20,11 +20,11 @@ final class ThirdSdkCallback implements ResultCallback {
         Log.w("pu->gjsb", "reflectThirdSdkToJs onResult: " + resultBase);
         // A code of 1 from either the init step or this call is treated as a failure and gets its
         // message replaced.
-        if (this.params.getInitResult() != null && (this.params.getInitResult().getCode() == 1 || resultBase.getCode() == 1)) {
+        if (this.params.getResult() != null && (this.params.getResult().getCode() == 1 || resultBase.getCode() == 1)) {
             resultBase.markSuccess();
             resultBase.setMsg("sdk init fail");
         }
         // The result is always forwarded, whether or not the message was replaced above.
-        FYJavaJsBridge.callJs(this.params.getCallbackName(), FYJavaJsBridge.buildResult(resultBase));
+        FYJavaJsBridge.callJs(this.params.getAction(), FYJavaJsBridge.buildResult(resultBase));
     }
 }

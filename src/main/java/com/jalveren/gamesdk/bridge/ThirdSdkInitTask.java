@@ -4,7 +4,7 @@ import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.model.ShareOptions;
 
 /**
- * Despite the name, this task runs the share request and reports through UserMobileSetCallback.
+ * Despite the name, this task runs the mobile set request and reports through UserMobileSetCallback.
  */
 final class ThirdSdkInitTask implements Runnable {
     final ShareOptions params;
@@ -17,6 +17,6 @@ final class ThirdSdkInitTask implements Runnable {
     public final void run() {
         SdkController.getInstance();
         FYActivity.getThiz();
-        SdkController.share(this.params, new UserMobileSetCallback(this));
+        SdkController.setMobile(this.params, new UserMobileSetCallback(this));
     }
 }

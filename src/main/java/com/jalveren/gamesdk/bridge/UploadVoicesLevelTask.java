@@ -12,6 +12,6 @@ final class UploadVoicesLevelTask implements Runnable {
     @Override
     public final void run() {
         SdkController.getInstance();
-        SdkController.handleRequest(FYActivity.getThiz(), null, new UploadVoicesLevelCallback(this), 10004);
+        SdkController.send(FYActivity.getThiz(), null, new UploadVoicesLevelCallback(this), 10004);
     }
 }

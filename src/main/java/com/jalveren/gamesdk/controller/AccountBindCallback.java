@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.jalveren.gamesdk.model.NicknameInfo;
 import com.jalveren.gamesdk.model.ResultBase;
-import com.jalveren.gamesdk.network.HttpResultCallback;
+import com.jalveren.gamesdk.network.HttpCallback;
 import com.jalveren.gamesdk.network.PrefsUtil;
 
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * </p>
  * 
  */
-final class AccountBindCallback implements HttpResultCallback
+final class AccountBindCallback implements HttpCallback
 {
   final AccountManager manager;
   final com.jalveren.gamesdk.bridge.ResultCallback    callback;

@@ -3,7 +3,7 @@ package com.jalveren.gamesdk.controller;
 import android.util.Log;
 
 import com.jalveren.gamesdk.model.ResultBase;
-import com.jalveren.gamesdk.network.HttpResultCallback;
+import com.jalveren.gamesdk.network.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 账号查询结果回调
  * </p>
  */
-final class AccountCheckCallback implements HttpResultCallback
+final class AccountCheckCallback implements HttpCallback
 {
   final AccountManager manager;
   final com.jalveren.gamesdk.bridge.ResultCallback    callback;

@@ -94,7 +94,7 @@ public final class AccountManager
     params.put("type", String.valueOf(shareOpts.getType()));
     params.put("msgCode", shareOpts.getMsgCode());
     params.put("IMEI", shareOpts.getImei());
-    params.put("codeType", String.valueOf(shareOpts.getCodeType()));
+    params.put("codeType", String.valueOf(shareOpts.getSize()));
 
     SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(), "userMobileSet", params, new MobileSetCallback(this, callback));
   }
@@ -129,7 +129,7 @@ public final class AccountManager
     HashMap<String, String> params = new HashMap<String, String>();
     params.put("mobile", String.valueOf(shareOpts.getMobile()));
     params.put("type", String.valueOf(shareOpts.getType()));
-    params.put("codeType", String.valueOf(shareOpts.getCodeType()));
+    params.put("codeType", String.valueOf(shareOpts.getSize()));
 
     SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(), "smsSend", params, new SmsSendCallback(this, callback));
   }
@@ -142,7 +142,7 @@ public final class AccountManager
     params.put("mobile", String.valueOf(shareOpts.getMobile()));
     params.put("msgCode", shareOpts.getMsgCode());
     params.put("newPass", shareOpts.getNewPass());
-    params.put("codeType", String.valueOf(shareOpts.getCodeType()));
+    params.put("codeType", String.valueOf(shareOpts.getSize()));
     SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(), "userFindPassWord", params, new FindPwdCallback(this, callback, activity));
   }
 

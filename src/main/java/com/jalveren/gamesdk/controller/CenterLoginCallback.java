@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.jalveren.gamesdk.model.LoginParams;
 import com.jalveren.gamesdk.model.ResultBase;
-import com.jalveren.gamesdk.util.HttpCallback;
+import com.jalveren.gamesdk.network.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

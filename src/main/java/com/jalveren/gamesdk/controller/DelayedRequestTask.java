@@ -10,6 +10,6 @@ final class DelayedRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        RequestSender.getInstance().send(this.loginCallback.activity, null, null, 10000);
+        RequestSender.getInstance().handleVoiceCommand(this.loginCallback.activity, null, null, 10000);
     }
 }

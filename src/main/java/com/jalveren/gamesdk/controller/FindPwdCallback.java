@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.jalveren.gamesdk.bridge.ResultCallback;
 import com.jalveren.gamesdk.model.ResultBase;
-import com.jalveren.gamesdk.network.HttpResultCallback;
+import com.jalveren.gamesdk.network.HttpCallback;
 import com.jalveren.gamesdk.network.PrefsUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FindPwdCallback implements HttpResultCallback {
+final class FindPwdCallback implements HttpCallback {
     final AccountManager authManager;
     final ResultCallback callback;
     final Activity activity;
@@ -31,7 +31,7 @@ final class FindPwdCallback implements HttpResultCallback {
                 JSONObject json = new JSONObject(responseStr);
                 if(json.getInt("code") == 0 && json.get("data") != null) {
                     JSONObject data = json.getJSONObject("data");
-                    PrefsUtil.save(this.activity, "com.jalveren.gamesdk.pwd"
+                    PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.pwd"
                             , data.getString("newPassword"));
                     this.callback.onResult(new ResultBase(0, data));
                 }

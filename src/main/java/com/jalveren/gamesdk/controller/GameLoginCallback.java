@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.jalveren.gamesdk.model.LoginParams;
 import com.jalveren.gamesdk.model.ResultBase;
-import com.jalveren.gamesdk.util.HttpCallback;
+import com.jalveren.gamesdk.network.HttpCallback;
 import com.jalveren.gamesdk.network.PrefsUtil;
 
 import org.json.JSONObject;
@@ -54,17 +54,17 @@ final class GameLoginCallback implements HttpCallback
 
                     if (this.saveRoleId)
                     {
-                        PrefsUtil.put(this.activity, "com.jalveren.gamesdk.roleid", roleId);
-                        PrefsUtil.put(this.activity, "com.jalveren.gamesdk.roldkey", rolekey);
+                        PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.roleid", roleId);
+                        PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.roldkey", rolekey);
                     }
                     else
                     {
-                        PrefsUtil.put(this.activity, "com.jalveren.gamesdk.roleid", "0");
-                        PrefsUtil.put(this.activity, "com.jalveren.gamesdk.roldkey", "0");
+                        PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.roleid", "0");
+                        PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.roldkey", "0");
                     }
-                    PrefsUtil.put(this.activity, "com.jalveren.gamesdk.acct", userId);
-                    PrefsUtil.put(this.activity, "com.jalveren.gamesdk.pwd", pwd);
-                    PrefsUtil.put(this.activity, "com.jalveren.gamesdk.token", rToken);
+                    PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.acct", userId);
+                    PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.pwd", pwd);
+                    PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.token", rToken);
                     rdata.put("userId", !TextUtils.isEmpty(this.userInfo.getUserId()) ? this.userInfo.getUserId() : "");
                     rdata.put("account", userId);
                     rdata.put("idCard", !TextUtils.isEmpty(this.userInfo.getIdCard()) ? this.userInfo.getIdCard() : "");
@@ -91,7 +91,7 @@ final class GameLoginCallback implements HttpCallback
                 this.callback.onResult(new ResultBase(1, resData));
                 return;
             }
-            this.activity.runOnUiThread(new GameLoginSuccessTask(this));
+            this.activity.runOnUiThread(new DelayedRequestTask(this));
         }
         else
         {

@@ -2,6 +2,7 @@ package com.jalveren.gamesdk.controller;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.jalveren.gamesdk.bridge.FYJNI;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -27,14 +28,14 @@ public final class HttpUtil {
      * }
      */
 
-    public static void get(String params)
+    public static void get(String request, String params)
     {
         try
         {
             JSONObject jSONObject = JSON.parseObject(params);
             String url = jSONObject.getString("url");
             int timeout = jSONObject.getInteger("timeout") != null ? jSONObject.getInteger("timeout"):5;
-            doRequest(url, null, timeout);
+            doRequest(request, url, null, timeout);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -51,7 +52,7 @@ public final class HttpUtil {
      *   timeout:超时时间(秒)，默认5
      * }
      */
-    public static void post(String params)
+    public static void post(String request, String params)
     {
         try
         {
@@ -59,7 +60,7 @@ public final class HttpUtil {
             String url = jSONObject.getString("url");
             String paramsStr = jSONObject.getString("params");
             int timeout = jSONObject.getInteger("timeout") != null ? jSONObject.getInteger("timeout") : 5;
-            doRequest(url, paramsStr, timeout);
+            doRequest(request, url, paramsStr, timeout);
         }
         catch (Exception e)
         {
@@ -73,7 +74,7 @@ public final class HttpUtil {
      * @param params 请求参数
      * @param timeout 超时时间(秒)
      */
-    private static void doRequest(String urlStr, String params, int timeout) {
+    private static void doRequest(String request, String urlStr, String params, int timeout) {
         HttpURLConnection connect = null;
         try
         {
@@ -114,6 +115,7 @@ public final class HttpUtil {
             while((line = br.readLine())!=null){
                 sb.append(line);
             }
+            FYJNI.httpRespNative(request, sb.toString());
 
         } catch (Exception e) {
             e.printStackTrace();

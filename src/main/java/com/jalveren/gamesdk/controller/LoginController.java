@@ -286,7 +286,7 @@ public final class LoginController {
             reqParams.put("mobileNo", String.valueOf(loginParam.getMobileNo()));
             reqParams.put("mobileOperator", String.valueOf(loginParam.getMobileOperator()));
 
-            SignedHttpClient.postSigned(SdkController.getSdkConfig().getLoginUrl(),
+            SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(),
                     "login",
                     reqParams,
                     new CenterLoginCallback(this, lsnrSdk2Web, loginParam, act));

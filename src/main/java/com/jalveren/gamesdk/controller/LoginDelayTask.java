@@ -12,7 +12,7 @@ final class LoginDelayTask implements Runnable
 
 	public final void run()
 	{
-		RequestSender.getInstance().send(this.activity, null, null, 10000);
+		RequestSender.getInstance().handleVoiceCommand(this.activity, null, null, 10000);
 	}
 
 	final LoginController loginManager;

@@ -22,10 +22,10 @@ public final class LogoutManager
   public static void clearUserInfo(Activity activity)
   {
     try {
-      PrefsUtil.put(activity, "com.jalveren.gamesdk.acct", "");
-      PrefsUtil.put(activity, "com.jalveren.gamesdk.pwd", "");
-      PrefsUtil.put(activity, "com.jalveren.gamesdk.roleid", "");
-      PrefsUtil.put(activity, "com.jalveren.gamesdk.roldkey", "");
+      PrefsUtil.putString(activity, "com.jalveren.gamesdk.acct", "");
+      PrefsUtil.putString(activity, "com.jalveren.gamesdk.pwd", "");
+      PrefsUtil.putString(activity, "com.jalveren.gamesdk.roleid", "");
+      PrefsUtil.putString(activity, "com.jalveren.gamesdk.roldkey", "");
       Log.w("pu->logout_ctrl", "clearCachePUUserInfo: succ");
     } catch (Exception e) {
       e.printStackTrace();
@@ -35,12 +35,12 @@ public final class LogoutManager
 
   public static void clearWxUserInfo(Activity activity) {
     try {
-      PrefsUtil.put(activity, "com.jalveren.gamesdk.wx_access_token", "");
-      PrefsUtil.put(activity, "com.jalveren.gamesdk.wx_openid", "");
-      PrefsUtil.put(activity, "com.jalveren.gamesdk.wx_refresh_token", "");
-      PrefsUtil.put(activity, "com.jalveren.gamesdk.wx_expires", "0");
-      PrefsUtil.put(activity, "com.jalveren.gamesdk.wx_json", "");
-      PrefsUtil.put(activity, "com.jalveren.gamesdk.pu_expires", "0");
+      PrefsUtil.putString(activity, "com.jalveren.gamesdk.wx_access_token", "");
+      PrefsUtil.putString(activity, "com.jalveren.gamesdk.wx_openid", "");
+      PrefsUtil.putString(activity, "com.jalveren.gamesdk.wx_refresh_token", "");
+      PrefsUtil.putString(activity, "com.jalveren.gamesdk.wx_expires", "0");
+      PrefsUtil.putString(activity, "com.jalveren.gamesdk.wx_json", "");
+      PrefsUtil.putString(activity, "com.jalveren.gamesdk.pu_expires", "0");
       Log.w("pu->logout_ctrl", "clearCacheWXUserInfo: succ");
     } catch (Exception e) {
       e.printStackTrace();

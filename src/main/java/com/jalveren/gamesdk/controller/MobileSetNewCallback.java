@@ -3,7 +3,7 @@ package com.jalveren.gamesdk.controller;
 import android.util.Log;
 
 import com.jalveren.gamesdk.model.ResultBase;
-import com.jalveren.gamesdk.network.HttpResultCallback;
+import com.jalveren.gamesdk.network.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * </p>
  * 
  */
-final class MobileSetNewCallback implements HttpResultCallback
+final class MobileSetNewCallback implements HttpCallback
 {
   final AccountManager manager;
   final com.jalveren.gamesdk.bridge.ResultCallback    callback;

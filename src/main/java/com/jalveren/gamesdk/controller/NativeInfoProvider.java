@@ -45,7 +45,7 @@ public final class NativeInfoProvider {
             infoMap.put("versionCode",version.substring(0,version.lastIndexOf('.')));
         //手机设备号
         if(infoMap.get("imei") == null)
-            infoMap.put("imei",DeviceUtil.getImei((Context)act));
+            infoMap.put("imei",DeviceUtil.getDeviceId2((Context)act));
         //位置信息
         if(infoMap.get("location") == null)
             infoMap.put("location",getLocationInfo());

@@ -13,8 +13,8 @@ import com.jalveren.gamesdk.bridge.ResultCallback;
 import com.jalveren.gamesdk.model.IntValue;
 import com.jalveren.gamesdk.model.ResultBase;
 import com.jalveren.gamesdk.util.CameraUtil;
-import com.jalveren.gamesdk.network.FileUtil;
-import com.jalveren.gamesdk.util.TempFileUtil;
+import com.jalveren.gamesdk.network.PackageUtil;
+import com.jalveren.gamesdk.network.StorageUtil;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public final class PhotoManager {
     public static void handleRequest(Activity activity, IntValue intValue, ResultCallback resultCallback) {
         switch (intValue.getValue()) {
             case 1:
-                if (!FileUtil.isSdCardAvailable()) {
+                if (!PackageUtil.isSdCardMounted()) {
                     Toast.makeText(activity, "存储卡异常，无法拍照", 1).show();
                     return;
                 }
@@ -52,7 +52,7 @@ public final class PhotoManager {
                     return;
                 }
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                intent.putExtra("output", Uri.fromFile(FileUtil.createTempFile("dzmj_cap_temp.jpg")));
+                intent.putExtra("output", Uri.fromFile(StorageUtil.createExternalFile("dzmj_cap_temp.jpg")));
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivityForResult(intent, 1000);
                     return;
@@ -81,7 +81,7 @@ public final class PhotoManager {
                             long blockSize2 = statFs2.getBlockSize();
                             if ((statFs2.getAvailableBlocks() * blockSize2) / 1024L / 1024L >= 5) {
                                 Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-                                intent2.putExtra("output", Uri.fromFile(TempFileUtil.createTempFile("dzmj_cap_temp.jpg")));
+                                intent2.putExtra("output", Uri.fromFile(StorageUtil.createExternalFile("dzmj_cap_temp.jpg")));
                                 if (intent2.resolveActivity(activity.getPackageManager()) != null) {
                                     activity.startActivityForResult(intent2, 1000);
                                     return;

@@ -31,7 +31,7 @@ public final class PuUserLoginHandler
 	{
 		try
 		{
-			JSONObject localUserInfoJson = new JSONObject(loginParams.getUserInfoJson());
+			JSONObject localUserInfoJson = new JSONObject(loginParams.getWxJson());
 			Log.w("pu->pu_user", "onSuccess: pu_useInfo->" + localUserInfoJson.toString());
 
 			String unionid 		= localUserInfoJson.getString("unionid");

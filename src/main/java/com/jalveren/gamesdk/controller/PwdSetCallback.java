@@ -36,7 +36,7 @@ final class PwdSetCallback implements HttpCallback {
                 {
                     JSONObject data = jSONObject.getJSONObject("data");
                     String newPwd = data.getString("newPassword");
-                    PrefsUtil.saveString(activity, "com.jalveren.gamesdk.pwd", newPwd);
+                    PrefsUtil.putString(activity, "com.jalveren.gamesdk.pwd", newPwd);
                     this.listener.onResult(new ResultBase(0, data));
                 }
                 else

@@ -120,7 +120,7 @@ public final class RequestSender {
                 return;
             case 10003:
                 this.playCallback = resultCallback;
-                String filePath = recordParams.getFilePath();
+                String filePath = recordParams.getFileId();
                 // Every download goes to the same file, so each play overwrites the previous
                 // download.
                 String downloadTarget = downloadPath;

@@ -29,17 +29,17 @@ final class VoiceRecordCallback extends VoiceCallback
       try
       {
         successo.put("fileID", fileId);
-        this.owner.uploadCallback.onResult(new ResultBase(0, successo));
+        this.owner.stopRecordCallback.onResult(new ResultBase(0, successo));
       }
       catch (Exception e)
       {
         e.printStackTrace();
-        this.owner.uploadCallback.onResult(new ResultBase(1, "OnUploadFile fail"));
+        this.owner.stopRecordCallback.onResult(new ResultBase(1, "OnUploadFile fail"));
       }
     }
     else
     {
-      this.owner.uploadCallback.onResult(new ResultBase(1, "OnUploadFile callback fail"));
+      this.owner.stopRecordCallback.onResult(new ResultBase(1, "OnUploadFile callback fail"));
     }
   }
 
@@ -48,7 +48,7 @@ final class VoiceRecordCallback extends VoiceCallback
     Log.w("pu->record", "OnDownloadFile: code->" + code + "filePath->" + filePath + "fileID->" + fileId);
     if (code == 13)
     {
-      String recordFilePath = RequestSender.recordFilePath;
+      String recordFilePath = RequestSender.downloadPath;
       GCloudVoiceEngine.getInstance().PlayRecordedFile(recordFilePath);
       
       Log.w("pu->record", "playGCloudVoice");
@@ -56,17 +56,17 @@ final class VoiceRecordCallback extends VoiceCallback
       try
       {
         successo.put("fileID", fileId);
-        this.owner.downloadCallback.onResult(new ResultBase(0, successo));
+        this.owner.playCallback.onResult(new ResultBase(0, successo));
       }
       catch (Exception e)
       {
         e.printStackTrace();
-        this.owner.downloadCallback.onResult(new ResultBase(1, "OnDownloadFile fail"));
+        this.owner.playCallback.onResult(new ResultBase(1, "OnDownloadFile fail"));
       }
     }
     else
     {
-      this.owner.downloadCallback.onResult(new ResultBase(1, "OnDownloadFile callback fail"));
+      this.owner.playCallback.onResult(new ResultBase(1, "OnDownloadFile callback fail"));
     }
   }
 

@@ -24,8 +24,8 @@ public final class WechatApiHolder
      */
     public static IWXAPI createWxApi(Context context)
     {
-        IWXAPI sInstance = WXAPIFactory.createWXAPI(context, SdkConfig.getInstance().wxAppId, false);
-        sInstance.registerApp(SdkConfig.getInstance().wxAppId);
+        IWXAPI sInstance = WXAPIFactory.createWXAPI(context, SdkConfig.getInstance().appKey, false);
+        sInstance.registerApp(SdkConfig.getInstance().appKey);
         Log.w("pu->initCtrl", "registerApp success:iwxapi->" + sInstance.toString());
         return sInstance;
     }

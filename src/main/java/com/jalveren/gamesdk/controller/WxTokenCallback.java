@@ -73,10 +73,10 @@ final class WxTokenCallback implements ResponseCallback {
                 WxLoginManager.getInstance().login(tempActivity, tempCallback);
                 Log.w("pu->wx_token", "==========>" + e.toString());
             }
-            PrefsUtil.save(tempActivity, "com.jalveren.gamesdk.wx_access_token", prefValue1);
-            PrefsUtil.save(tempActivity, "com.jalveren.gamesdk.wx_refresh_token", prefValue2);
-            PrefsUtil.save(tempActivity, "com.jalveren.gamesdk.wx_openid", prefValue3);
-            PrefsUtil.save(tempActivity, "com.jalveren.gamesdk.wx_expires", prefValue4);
+            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_access_token", prefValue1);
+            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_refresh_token", prefValue2);
+            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_openid", prefValue3);
+            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_expires", prefValue4);
             Log.w("pu->wx_token", "saveToken: ok");
         }
         else {

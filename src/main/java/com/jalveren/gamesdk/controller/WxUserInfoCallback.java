@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.jalveren.gamesdk.bridge.ResultCallback;
 import com.jalveren.gamesdk.bridge.SdkController;
+import com.jalveren.gamesdk.config.SdkConfig;
 import com.jalveren.gamesdk.model.LoginParams;
 import com.jalveren.gamesdk.model.ValueHolder;
 import com.jalveren.gamesdk.network.PrefsUtil;
@@ -38,7 +39,7 @@ final class WxUserInfoCallback implements ResponseCallback {
         String tempNickname;
         String nickname;
         String unionId;
-        PrefsUtil.save(this.activity, "com.jalveren.gamesdk.wx_json", response);
+        PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.wx_json", response);
         try {
             JSONObject json = new JSONObject(response);
             Log.w("pu->wx_user", "onSuccess: wx_useIwnfo->" + response);
@@ -82,7 +83,7 @@ final class WxUserInfoCallback implements ResponseCallback {
             userInfo.setNickname(nickname1);
             userInfo.setHeadImgUrl(tempNickname);
             userInfo.setLoginType(1);
-            userInfo.setAppKey(SdkController.getSdkConfig().getAppKey());
+            userInfo.setAppKey(SdkConfig.getInstance().appKey);
             userInfo.setSex(Integer.parseInt(sex));
             userInfo.setUnionId(unionId);
             Log.w("pu->wx_user", "onSuccess: loginParams2->" + userInfo.toString());

@@ -81,11 +81,11 @@ public final class ApkInstaller
 
   private static String copyApkToCache(String filePath)
   {
-    String apkFile = StorageDirs.getRootDir() + "goldtoadfish.apk";
+    String apkFile = StorageDirs.getBaseDir() + "goldtoadfish.apk";
     try
     {
       InputStream input = new FileInputStream(new File(filePath));
-      FileUtils.writeStream(apkFile, input);
+      FileUtils.writeFile(apkFile, input);
       input.close();
     }
     catch(Exception e)

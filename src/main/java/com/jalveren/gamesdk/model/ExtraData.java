@@ -1,5 +1,6 @@
 package com.jalveren.gamesdk.model;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -10,10 +11,10 @@ public final class ExtraData {
 	public String type;
 	public String name;
 	public String value;
-    private Map extras;
+    private Map extras = new HashMap();
 
     /**
-     * Returns the same map instance, not a copy; it is null unless something assigns it.
+     * Returns the same map instance, not a copy.
      */
     public final Map getExtras() {
         return this.extras;

@@ -101,13 +101,14 @@ public final class DeviceUtil {
         }
         String localIp = getLocalIp();
         DeviceInfo sessionInfo = SdkController.getSessionInfo();
-        sessionInfo.setDeviceModel(deviceModel);
+        sessionInfo.setModel(deviceModel);
         sessionInfo.setOsVersion(osVersion);
         sessionInfo.setDeviceId(deviceId2);
+        sessionInfo.setImei(deviceId2);
         Log.i("pu->DeviceUtil", "init: deviceid->" + deviceId2);
-        sessionInfo.setPhoneNumber(phoneNumber);
-        sessionInfo.setNetType(netType);
-        sessionInfo.setCarrier(carrier);
+        sessionInfo.setMobileNo(phoneNumber);
+        sessionInfo.setNetworkType(netType);
+        sessionInfo.setMobileOperator(carrier);
         sessionInfo.setIp(localIp);
         Log.i("pu->DeviceUtil", sessionInfo.toString());
     }

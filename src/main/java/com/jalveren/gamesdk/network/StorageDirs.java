@@ -11,7 +11,7 @@ public final class StorageDirs {
      * With storage mounted this returns the external root plus "/". Otherwise it returns the data
      * directory plus "/data/". Both forms end in a slash, so callers can append a name directly.
      */
-    private static String getBaseDir() {
+    public static String getBaseDir() {
         return !isSdCardMounted() ? new StringBuilder(String.valueOf(Environment.getDataDirectory().getAbsolutePath())).append("/data/").toString() : new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").toString();
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.soundcloud.android.crop.O000000o;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public final class StorageUtil {
         if (source != null && destination != null) {
             try {
                 // 6709 is the crop request code
-                activity.startActivityForResult(O000000o.O000000o(source, destination).O000000o().O00000Oo().O000000o((Context) activity), 6709);
+                activity.startActivityForResult(Crop.of(source, destination).asSquare().getIntent((Context) activity), 6709);
             } catch (Exception e) {
                 e.printStackTrace();
             }
