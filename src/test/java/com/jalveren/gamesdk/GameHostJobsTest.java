@@ -52,7 +52,7 @@ public class GameHostJobsTest {
         Process host = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Djava.library.path=" + System.getProperty("java.library.path"), "-Drobolectric.usePreinstrumentedJars=false",
                 "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + collect.getPort(), "-cp", classPath, "standin.game.GameHost")
-                .redirectError(File.createTempFile("game-host", ".err")).start();
+                .redirectError(new File("target/game-host.err")).start();
         try (OutputStream in = host.getOutputStream()) {
             in.write(script.getBytes(StandardCharsets.UTF_8));
         }
