@@ -208,7 +208,7 @@ public final class LoginController {
             loginParam.setIdCard(SdkController.getSessionInfo().getOpenId());
             loginParam.setGameId(SdkController.getSessionInfo().getGameId());
             loginParam.setSessionKey(SdkController.getSessionInfo().getSessionKey());
-            loginParam.setLoginParamJson(SdkController.getSessionInfo().getLoginParamJson());
+            loginParam.setLoginParamJson(loginParam.getUserToken());
 
             Log.w(TAG, "makeLoginParamsToServer: loginParams->" + loginParam.toString());
         } else {

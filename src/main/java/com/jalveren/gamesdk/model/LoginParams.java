@@ -133,6 +133,10 @@ public final class LoginParams extends SessionParams {
         this.sex = sex;
     }
 
+    public final String getUserToken() {
+        return this.userToken;
+    }
+
     public final void setUserToken(String userToken) {
         this.userToken = userToken;
     }

@@ -1,0 +1,91 @@
+package com.jalveren.gamesdk.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalveren.gamesdk.activity.FYActivity;
+import com.jalveren.gamesdk.network.PrefsUtil;
+
+import org.junit.Test;
+
+import java.util.Base64;
+
+public class LoginJobsTest extends GameSdkHost {
+    private static final String LOGIN = "{\"regType\":1,\"regId\":1001,\"gameVersion\":\"1.0.3\",\"loginType\":";
+
+    private static String mode(boolean test) {
+        return FYJavaJsBridge.jsCall("getLoginMode", "{\"test\":" + test + "}");
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes());
+    }
+
+    @Test
+    public void guestRegistersThenLogsInAgainAsTheSameRole() throws Exception {
+        FYJavaJsBridge.jsCall("logout", "");
+        assertEquals("4", mode(true));
+        JSONObject registered = answer("login", LOGIN + "4}").getJSONObject("msg");
+        assertEquals("puLogin", registered.getString("loginTag"));
+        assertEquals("3", mode(true));
+        JSONObject again = answer("login", LOGIN + "3}").getJSONObject("msg");
+        assertEquals(registered.getString("roleId"), again.getString("roleId"));
+        assertEquals(registered.getString("password"), again.getString("password"));
+        assertNotEquals(registered.getString("token"), again.getString("token"));
+    }
+
+    @Test
+    public void accountLogsInAutomaticallyAndByHand() throws Exception {
+        String account = "acct" + System.nanoTime();
+        assertEquals(0, answer("accountBind", "{\"account\":\"" + account + "\",\"password\":\"pw1\",\"nickname\":\"Alice\",\"regId\":1001,"
+                + "\"regType\":1,\"version\":\"1.0.3\"}").getIntValue("result"));
+        assertEquals("5", mode(true));
+        JSONObject auto = answer("login", LOGIN + "5}").getJSONObject("msg");
+        assertEquals(account, auto.getString("account"));
+        assertEquals(base64("Alice"), auto.getString("nickname"));
+        assertEquals("puLogin", auto.getString("loginTag"));
+
+        String byHand = LOGIN + "6,\"account\":\"" + account + "\",\"password\":";
+        assertEquals(1003, answer("login", byHand + "\"wrong\"}").getIntValue("result"));
+        assertEquals(1003, answer("login", byHand + "\"\"}").getIntValue("result"));
+        assertEquals("6", mode(true));
+        JSONObject manual = answer("login", byHand + "\"pw1\"}").getJSONObject("msg");
+        assertEquals(auto.getString("roleId"), manual.getString("roleId"));
+        assertEquals("5", mode(true));
+    }
+
+    @Test
+    public void weChatLoginWithoutTheAppAndFromTheCachedUser() throws Exception {
+        FYJavaJsBridge.jsCall("logout", "");
+        assertEquals("1", mode(false));
+        JSONObject noApp = answer("login", "{}");
+        assertEquals(-200, noApp.getIntValue("result"));
+        assertEquals("no_wx_app", noApp.getString("msg"));
+
+        FYActivity activity = FYActivity.getThiz();
+        PrefsUtil.putString(activity, "com.jalveren.gamesdk.wx_openid", "openid-1");
+        PrefsUtil.putString(activity, "com.jalveren.gamesdk.wx_json", "{\"unionid\":\"union-1\",\"nickname\":\"小明&\",\"headimgurl\":\"http://127.0.0.1/1.png\",\"sex\":\"1\"}");
+        PrefsUtil.putString(activity, "com.jalveren.gamesdk.pu_expires", String.valueOf(System.currentTimeMillis() - 29 * 60000));
+        assertEquals("2", mode(false));
+        JSONObject cached = answer("login", "{}").getJSONObject("msg");
+        assertEquals("wxLogin", cached.getString("loginTag"));
+        assertEquals(base64("小明"), cached.getString("nickname"));
+        assertEquals("http://127.0.0.1/1.png", cached.getString("icon"));
+
+        PrefsUtil.putString(activity, "com.jalveren.gamesdk.pu_expires", String.valueOf(System.currentTimeMillis() - 31 * 60000));
+        assertEquals("1", mode(false));
+    }
+
+    @Test
+    public void logoutClearsTheCachedUserAndExitAnswers() throws Exception {
+        mode(true);
+        answer("login", LOGIN + "4}");
+        PrefsUtil.putString(FYActivity.getThiz(), "com.jalveren.gamesdk.wx_openid", "openid-1");
+        assertEquals("true", FYJavaJsBridge.jsCall("logout", ""));
+        assertEquals("4", mode(true));
+        assertEquals("1", mode(false));
+        assertEquals("fail", FYJavaJsBridge.jsCall("getLoginMode", "{}"));
+        assertEquals(0, answer("exit", "").getIntValue("result"));
+    }
+}
