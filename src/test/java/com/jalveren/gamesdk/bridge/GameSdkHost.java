@@ -43,13 +43,15 @@ public abstract class GameSdkHost {
         channelUsers.stop();
     }
 
-    /** Each test is a fresh app start: the SDK config of an earlier test in this JVM is dropped. */
+    /** Each test is a fresh app start: the SDK state an earlier test left in this JVM is dropped. */
     @Before
     public void startApp() throws Exception {
         app = Robolectric.buildActivity(FYActivity.class).setup();
-        Field config = SdkController.class.getDeclaredField("sdkConfig");
-        config.setAccessible(true);
-        config.set(null, null);
+        for (String state : new String[] {"sdkConfig", "loginParam", "sessionInfo"}) {
+            Field field = SdkController.class.getDeclaredField(state);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         initAnswer = answer("sdkInit", "{\"gameService\":\"http://127.0.0.1:" + center.getPort() + "/game\",\"jalverenCenter\":\"http://127.0.0.1:"
                 + center.getPort() + "/center\",\"sourceId\":7,\"wxCfg\":30" + initExtra() + "}");
     }
