@@ -5,9 +5,10 @@
  * (is3rdLogin, is3rdExit, is3rdPay, is3rdLogout; absent means no) and answers code 0. login is the
  * channel SDK's sign-in with the login JSON's username and password at the user server that its
  * "userSdkUrl" names (standin.channel.ChannelUserServer), then BaseAccount.checkUser of that user
- * and session there. As a billing party, pay answers an order (the pay JSON's "orderId") unpaid,
- * code 2, unless markPaid was called for it. exit and logout answer code 0. Every call is printed
- * as "channel <- name(data)" and kept in calls.
+ * and session there; a login JSON without "userSdkUrl" is accepted unchecked
+ * (BaseAccount.notNeedCheckUser). As a billing party, pay answers an order (the pay JSON's
+ * "orderId") unpaid, code 2, unless markPaid was called for it. exit and logout answer code 0.
+ * Every call is printed as "channel <- name(data)" and kept in calls.
  */
 package com.phoneumpp.sdk.impl;
 
@@ -71,6 +72,13 @@ public class JalverenSDKImpl extends ThirdSdkBase {
         JSONObject login = JSON.parseObject(data);
         final String username = login.getString("username");
         String userSdkUrl = login.getString("userSdkUrl");
+        if (userSdkUrl == null) {
+            ExtraData user = new ExtraData();
+            user.name = data;
+            user.value = username;
+            notNeedCheckUser(activity, user, callback);
+            return;
+        }
         Map<String, String> signIn = new HashMap<>();
         signIn.put("username", username);
         signIn.put("password", login.getString("password"));

@@ -34,7 +34,7 @@ public class ChannelPathTest extends GameSdkHost {
     }
 
     @Test
-    public void loginIsCheckedAtTheChannelsUserServer() throws Exception {
+    public void loginIsCheckedAtTheChannelsUserServerUnlessItHasNone() throws Exception {
         JSONObject accepted = answer("login", login("cpw"));
         assertEquals(0, accepted.getIntValue("result"));
         JSONObject user = JSON.parseObject(accepted.getString("msg"));
@@ -43,6 +43,8 @@ public class ChannelPathTest extends GameSdkHost {
         JSONObject refused = answer("login", login("wrong"));
         assertEquals(1, refused.getIntValue("result"));
         assertEquals("sdk init fail", refused.getString("msg"));
+        JSONObject unchecked = JSON.parseObject(answer("login", "{\"username\":\"lin\"}").getString("msg"));
+        assertEquals("lin", unchecked.getString("userid"));
     }
 
     @Test
