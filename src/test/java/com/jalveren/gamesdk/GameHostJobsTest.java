@@ -97,13 +97,13 @@ public class GameHostJobsTest {
     @Test
     public void sdkInitWithBadJsonAnswersCode1AndLeavesTheSdkUninited() {
         assertTrue(answer("jsCall isSdkInited", 1).contains("= false"));
-        assertTrue(answer("jsCall sdkInit {", 1).contains(jsAnswer("sdkInit", "{\"result\":1,\"msg\":\"reflectThirdSdkToJs error\"}")));
+        assertTrue(answer("jsCall sdkInit {", 1).contains(jsAnswer("sdkInit", "{\"result\":1,\"msg\":\"sdk init fail\"}")));
         assertTrue(answer("jsCall isSdkInited", 2).contains("= false"));
     }
 
     @Test
     public void sdkInitIsAnsweredThroughTheChannelPathAndInitsTheSdk() {
-        assertTrue(answer("jsCall sdkInit {", 2).contains(jsAnswer("sdkInit", "{\"result\":1,\"msg\":\"reflectThirdSdkToJs error\"}")));
+        assertTrue(answer("jsCall sdkInit {", 2).contains(jsAnswer("sdkInit", "{\"result\":0,\"msg\":\"channel inited\"}")));
         assertTrue(answer("jsCall isSdkInited", 3).contains("= true"));
     }
 
