@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.jalveren.gamesdk.bridge.FYJavaJsBridge;
+import com.jalveren.gamesdk.controller.PhotoManager;
 import com.jalveren.gamesdk.service.CheckBackgroundService;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -115,6 +116,7 @@ public class FYActivity extends Cocos2dxActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        PhotoManager.onActivityResult(this, requestCode, resultCode, data);
         FYJavaJsBridge.reflectThirdSdkLifeCycle("onActivityResult", "", data);
     }
 

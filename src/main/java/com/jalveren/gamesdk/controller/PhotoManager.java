@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.jalveren.gamesdk.bridge.FYJNI;
 import com.jalveren.gamesdk.bridge.ResultCallback;
 import com.jalveren.gamesdk.model.IntValue;
 import com.jalveren.gamesdk.model.ResultBase;
@@ -19,11 +20,15 @@ import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 
+import org.json.JSONObject;
+
 public final class PhotoManager {
     private PhotoManager() {
     }
 
     private static PhotoManager instance = null;
+    /** who asked for the picture: the game's photo call, or null for the engine's capture */
+    private static ResultCallback photoCallback;
 
     public static synchronized PhotoManager getInstance() {
         PhotoManager photoManager;
@@ -37,6 +42,7 @@ public final class PhotoManager {
     }
 
     public static void handleRequest(Activity activity, IntValue intValue, ResultCallback resultCallback) {
+        photoCallback = resultCallback;
         switch (intValue.getValue()) {
             case 1:
                 if (!PackageUtil.isSdCardMounted()) {
@@ -70,6 +76,7 @@ public final class PhotoManager {
     }
 
     public static void handleMode(Activity activity, String str) {
+        photoCallback = null;
         try {
             int intValue = JSON.parseObject(str).getInteger("mode").intValue();
             if (activity != null && !activity.isFinishing()) {
@@ -103,6 +110,34 @@ public final class PhotoManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The camera's picture (1000) or the album's is cropped square; the cropped picture's path goes
+     * back to whoever asked.
+     */
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        Uri cropped = Uri.fromFile(StorageUtil.createExternalFile("dzmj_crop_temp.jpg"));
+        if (requestCode == 1000) {
+            StorageUtil.cropImage(activity, Uri.fromFile(StorageUtil.createExternalFile("dzmj_cap_temp.jpg")), cropped);
+        } else if (requestCode == Crop.REQUEST_PICK) {
+            StorageUtil.cropImage(activity, data.getData(), cropped);
+        } else if (requestCode == Crop.REQUEST_CROP) {
+            JSONObject result = new JSONObject();
+            try {
+                result.put("path", Crop.getOutput(data).getPath());
+                if (photoCallback != null) {
+                    photoCallback.onResult(new ResultBase(0, result));
+                } else {
+                    FYJNI.callNativeMethodAyscResp("capture", result.put("result", 0).toString());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
