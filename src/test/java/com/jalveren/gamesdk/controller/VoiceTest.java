@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 public class VoiceTest {
 
     /** Runs the main looper until the engine is handed nativeCallJs(tag, ...), and returns its JSON. */
-    static String answer(String tag) throws InterruptedException {
+    public static String answer(String tag) throws InterruptedException {
         for (int round = 0; round < 200; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             String call = EngineCalls.await("evalString((nativeCallJs('" + tag + "'", 50);

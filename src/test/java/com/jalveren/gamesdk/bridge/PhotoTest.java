@@ -1,4 +1,4 @@
-package com.jalveren.gamesdk.controller;
+package com.jalveren.gamesdk.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.jalveren.gamesdk.activity.FYActivity;
-import com.jalveren.gamesdk.bridge.FYJNI;
-import com.jalveren.gamesdk.bridge.FYJavaJsBridge;
+import com.jalveren.gamesdk.controller.VoiceTest;
 import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.soundcloud.android.crop.R;
@@ -68,6 +67,8 @@ public class PhotoTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         FYActivity activity = Robolectric.buildActivity(FYActivity.class).setup().get();
+        // FYJNI keeps the process's one activity from its first use; each test starts its own
+        FYJNI.mainActivity = activity;
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.android.camera";
