@@ -12,6 +12,7 @@
  *   <JalverenSocketJNI method> ...   e.g. connectServerWithSign <host> <port> <sign>
  *   device battery <percent>         the device's part: a battery broadcast
  *   device location <lat> <lon>      the device's part: a location fix
+ *   device ...                       the media jobs' device, user and WeChat parts: see MediaDevice
  * Without a start line, FYActivity is launched with no link.
  */
 package standin.game;
@@ -73,6 +74,7 @@ public class GameHost {
             if (activity == null) {
                 start(words[0].equals("start") && words.length > 1 ? words[1] : null);
                 settle();
+                MediaDevice.report(activity);
                 if (words[0].equals("start")) {
                     continue;
                 }
@@ -83,6 +85,7 @@ public class GameHost {
                 System.out.println("! " + (e.getCause() != null ? e.getCause() : e));
             }
             settle();
+            MediaDevice.report(activity);
         }
     }
 
@@ -108,7 +111,7 @@ public class GameHost {
                 fix.setLongitude(Double.parseDouble(args[2]));
                 fix.setTime(System.currentTimeMillis());
                 shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-            } else {
+            } else if (!MediaDevice.event(activity, args)) {
                 throw new IllegalArgumentException("unknown device event " + args[0]);
             }
             return;

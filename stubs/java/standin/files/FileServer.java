@@ -3,7 +3,7 @@
  * loopback that answers GET /name with the file of that name in its directory (with its length, so
  * a download can show its progress), and 404 for any other name.
  *
- *   java -cp target/classes standin.files.FileServer <directory> [port, default 18082]
+ *   java -cp target/classes standin.files.FileServer <directory> [port, default 18084]
  */
 package standin.files;
 
@@ -53,7 +53,7 @@ public final class FileServer {
     }
 
     public static void main(String[] args) throws IOException {
-        FileServer server = new FileServer(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 18082);
+        FileServer server = new FileServer(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 18084);
         System.out.println("file stand-in serving " + args[0] + " at " + server.url(""));
     }
 }
