@@ -31,6 +31,7 @@ import android.os.Looper;
 import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.bridge.FYJNI;
 import com.jalveren.gamesdk.bridge.FYJavaJsBridge;
+import com.jalveren.gamesdk.config.SdkConfig;
 import com.jalveren.socket.JalverenSocketJNI;
 
 import org.cocos2dx.lib.EngineCalls;
@@ -53,6 +54,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameHost {
+    static final String WECHAT_APP_ID = "wx5e1c0a9d3b7f2468";
+    static final String WECHAT_APP_SECRET = "game-wechat-secret";
     private FYActivity activity;
 
     public static void main(String[] args) {
@@ -97,6 +100,9 @@ public class GameHost {
             launch.setData(Uri.parse(link));
         }
         activity = Robolectric.buildActivity(FYActivity.class, launch).setup().get();
+        // the game's own WeChat app, as registered on WeChat's open platform
+        SdkConfig.getInstance().appKey = WECHAT_APP_ID;
+        SdkConfig.getInstance().appSecret = WECHAT_APP_SECRET;
     }
 
     private void call(String name, String rest) throws Exception {

@@ -184,6 +184,7 @@ final class MediaDevice {
             return true;
         } else if (args[1].equals("auth")) {
             WeChatServer.get().start();
+            WeChatServer.get().register(GameHost.WECHAT_APP_ID, GameHost.WECHAT_APP_SECRET);
             SendAuth.Resp auth = new SendAuth.Resp();
             auth.code = WeChatServer.get().authorize(args[2]);
             auth.state = "wx_login_for_PU";

@@ -3,9 +3,10 @@
  * these machines cannot reach. It serves HTTPS on port 443 of the address that name resolves to: a
  * run's hosts file (-Djdk.net.hosts.file=stubs/hosts) points it at loopback, and the run's trust
  * store (-Djavax.net.ssl.trustStore, made by the build with keytool) holds its key under the alias
- * "wechat". The WeChat app's part is authorize(nickname): the user agrees and the app gets a code.
+ * "wechat". The game's developer registers the app's id and secret with register(appId, secret).
+ * The WeChat app's part is authorize(nickname): the user agrees and the app gets a code.
  * The server then does what WeChat's does with what it is sent: /sns/oauth2/access_token trades a
- * code, once, for an access token, refresh token and open id; /sns/userinfo answers the user of a
+ * code, once, for an access token, refresh token and open id, for a registered app id and its secret; /sns/userinfo answers the user of a
  * valid access token and open id; anything else is an error JSON (errcode, errmsg).
  */
 package standin.wechat;
@@ -40,6 +41,8 @@ public final class WeChatServer {
     private final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** the secret of each registered app id */
+    private final Map<String, String> apps = new ConcurrentHashMap<>();
     private HttpsServer server;
 
     public static WeChatServer get() {
@@ -76,6 +79,11 @@ public final class WeChatServer {
         }
     }
 
+    /** The developer's part: registers an app on the open platform. */
+    public void register(String appId, String secret) {
+        apps.put(appId, secret);
+    }
+
     /** The WeChat app's part: the user of this nickname (made on first use) agrees; returns the code. */
     public String authorize(String nickname) {
         String openId = "o" + UUID.nameUUIDFromBytes(nickname.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
@@ -108,8 +116,13 @@ public final class WeChatServer {
         JSONObject answer;
         if (path.equals("/sns/oauth2/access_token")) {
             String openId = query.get("code") == null ? null : codes.remove(query.get("code"));
+            String secret = query.get("appid") == null ? null : apps.get(query.get("appid"));
             if (!"authorization_code".equals(query.get("grant_type"))) {
                 answer = error(40002, "invalid grant_type");
+            } else if (secret == null) {
+                answer = error(40013, "invalid appid");
+            } else if (!secret.equals(query.get("secret"))) {
+                answer = error(40125, "invalid appsecret");
             } else if (openId == null) {
                 answer = error(40029, "invalid code");
             } else {

@@ -66,10 +66,6 @@ public class OrderBean implements Serializable {
         this.payParam = payParam;
     }
 
-    public boolean isHidden() {
-        return hidden;
-    }
-
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
     }

@@ -68,8 +68,8 @@ public final class NativeInfoProvider {
 
             if(SdkController.getSessionInfo() != null) {
                 Log.w("pu->sdkmg", "getLocation: " + SdkController.getSessionInfo().toString());
-                latitude = SdkController.getSessionInfo().getLatitude();
-                longtitude = SdkController.getSessionInfo().getLongitude();
+                latitude = SdkController.getSessionInfo().getLocationY();
+                longtitude = SdkController.getSessionInfo().getLocationX();
                 province = SdkController.getSessionInfo().getProvince();
                 cityStr = SdkController.getSessionInfo().getCity();
             }

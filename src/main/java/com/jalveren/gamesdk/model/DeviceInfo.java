@@ -14,12 +14,4 @@ public final class DeviceInfo extends SessionParams {
     public final void setIp(String ip) {
         this.ip = ip;
     }
-
-    public final double getLatitude() {
-        return getLocationY();
-    }
-
-    public final double getLongitude() {
-        return getLocationX();
-    }
 }

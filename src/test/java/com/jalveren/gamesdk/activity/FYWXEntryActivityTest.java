@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.jalveren.gamesdk.bridge.FYJavaJsBridge;
+import com.jalveren.gamesdk.config.SdkConfig;
 import com.jalveren.gamesdk.network.PrefsUtil;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -58,7 +59,10 @@ public class FYWXEntryActivityTest {
     @Test
     public void authCodeLogsInAndCancelAnswersMinus100() throws Exception {
         WeChatServer.get().start();
+        WeChatServer.get().register("wx0123456789abcdef", "app-secret");
         FYActivity activity = Robolectric.buildActivity(FYActivity.class).setup().get();
+        SdkConfig.getInstance().appKey = "wx0123456789abcdef";
+        SdkConfig.getInstance().appSecret = "app-secret";
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(activity.getPackageManager()).installPackage(weChat);
