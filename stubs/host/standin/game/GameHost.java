@@ -27,6 +27,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.bridge.FYJNI;
@@ -116,6 +117,7 @@ public class GameHost {
                 fix.setLatitude(Double.parseDouble(args[1]));
                 fix.setLongitude(Double.parseDouble(args[2]));
                 fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                 shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
             } else if (!MediaDevice.event(activity, args)) {
                 throw new IllegalArgumentException("unknown device event " + args[0]);
