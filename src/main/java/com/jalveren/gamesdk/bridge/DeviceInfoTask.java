@@ -13,7 +13,7 @@ final class DeviceInfoTask implements Runnable {
     @Override
     public final void run() {
         SdkController.getInstance();
-        // 10002 is the request code handed on to RecordController.send.
+        // 10002 is the request code handed on to RequestSender.handleVoiceCommand.
         SdkController.send(FYActivity.getThiz(), this.request, new StopRecordCallback(this), 10002);
     }
 }

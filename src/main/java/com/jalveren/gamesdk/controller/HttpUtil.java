@@ -21,6 +21,7 @@ public final class HttpUtil {
     /**
      * http get请求.
      *
+     * @param request 请求标识，随响应原样交给 FYJNI.httpRespNative
      * @param params
      * {
      *   url:请求地址
@@ -45,6 +46,7 @@ public final class HttpUtil {
     /**
      * http post请求.
      *
+     * @param request 请求标识，随响应原样交给 FYJNI.httpRespNative
      * @param params
      * {
      *   url:请求地址
@@ -70,6 +72,7 @@ public final class HttpUtil {
 
     /**
      * 执行请求.
+     * @param request 请求标识，随响应原样交给 FYJNI.httpRespNative
      * @param urlStr 访问地址
      * @param params 请求参数
      * @param timeout 超时时间(秒)
