@@ -46,8 +46,8 @@ public class FeedAdManager {
       // 读取缓存
       FeedAd cacheAd = feedAdCache.get(adKey);
       // Feeds already cached go straight to the listener. An empty list left by a failed fetch
-      // still counts as cached, so it is returned without a new request.
-      if (cacheAd.viewPojos != null) {
+      // is not a hit, so the feed is requested again.
+      if (ValidationUtils.isNotEmpty(cacheAd.viewPojos)) {
         feedAdListener.success(cacheAd.viewPojos);
       } else {
         final WeakReference<FeedAdListener> feedAdListenerWeakReference =
@@ -359,8 +359,7 @@ public class FeedAdManager {
         Logger.error(e.getMessage());
       }
 
-      // Any failed parse or empty response caches an empty list. loadFeedAd then reports that
-      // empty list as a success and never asks again.
+      // Any failed parse or empty response caches an empty list, which loadFeedAd asks again for.
       FeedAd cacheAd = FeedAdManager.feedAdCache.get(adKey);
       cacheAd.viewPojos = new ArrayList<>();
       cacheAd.adIndex = 0;

@@ -77,7 +77,8 @@ public class FeedAdManagerTest {
 
         assertEquals("Can not get Feed content!", load("feed-none"));
         assertTrue(FeedAdManager.feedAdCache.get("feed-none").viewPojos.isEmpty());
-        assertTrue(((List<?>) load("feed-none")).isEmpty());
+        server.putMarketing("feed-none", "[{\"rt\":1,\"t\":\"Ad two\"}]");
+        assertEquals("Ad two", ((List<FeedAdViewPojo>) load("feed-none")).get(0).getTitle());
 
         server.stop();
         try {
