@@ -31,8 +31,12 @@ class ImageLoadCallback implements LoadCallback {
     @Override
     public void onSuccess(InputStream in) {
         // Runs on the download thread; the stream is consumed before the connection is closed.
-        // decodeStream returns null for undecodable data.
+        // decodeStream returns null for undecodable data, which is a failed download.
         Bitmap bitmap = BitmapFactory.decodeStream(in);
+        if (bitmap == null) {
+            onFailure();
+            return;
+        }
         // The callback, not this class, must move the display onto the UI thread.
         callback.onBitmapReady(bitmap, view, url);//显示
         loader.memoryCache.put(url, bitmap);//加入内存缓存

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
@@ -47,6 +48,12 @@ public class ImageLoaderTest {
                 out.write(png.toByteArray());
             }
         });
+        http.createContext("/text.png", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("text".getBytes());
+            }
+        });
         http.start();
         String base = "http://127.0.0.1:" + http.getAddress().getPort();
         String url = base + "/icon.png";
@@ -54,7 +61,7 @@ public class ImageLoaderTest {
         BlockingQueue<Object> events = new ArrayBlockingQueue<>(4);
         ImageDownloader.DisplayCallback callback = new ImageDownloader.DisplayCallback() {
             public void onBitmapReady(Bitmap bitmap, ImageView view, String url) {
-                events.add(bitmap);
+                events.add(bitmap == null ? "no bitmap" : bitmap);
             }
 
             public void onRetryRequested(ImageView view, String url, ImageDownloader.RetryAction retry) {
@@ -83,6 +90,9 @@ public class ImageLoaderTest {
 
         loader.display(view, base + "/missing.png", callback);
         assertEquals(base + "/missing.png", events.poll(10, TimeUnit.SECONDS));
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        loader.display(view, base + "/text.png", callback);
+        assertEquals(base + "/text.png", events.poll(10, TimeUnit.SECONDS));
         assertNull(events.poll());
         http.stop(0);
     }
