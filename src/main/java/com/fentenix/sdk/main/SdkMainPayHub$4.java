@@ -42,8 +42,7 @@ class SdkMainPayHub$ChargeListRequestListener implements IHttpReqTaskListener {
     @Override
     public void onPostExeute(JSONObject json) {
         IPayLoadingDialog.dismissDialog();
-        // This runs before the null check below, so a null json would fail here first.
-        Logger.debugResponse(hub.tag, "获取充值列表", json.toString());
+        Logger.debugResponse(hub.tag, "获取充值列表", String.valueOf(json));
         if (json != null) {
             Logger.debug(hub.tag, json.toString());
             // The decoded response is passed on even if decoding gave null.

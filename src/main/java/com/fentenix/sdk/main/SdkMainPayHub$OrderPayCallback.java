@@ -33,13 +33,13 @@ class SdkMainPayHub$OrderPayCallback implements PayCallback {
     public void onPayCancel(int requestCode) {
         Logger.info(hub.tag, "---this is pay cancel---");
         IPayLoadingDialog.dismissDialog();
-        // Game and phone card cancels only log and send no message. The WeChat branch reads
-        // orderBeanRestart without a null check, so that field must be set.
+        // Game and phone card cancels only log and send no message; with no order bean the
+        // cancel is reported.
         if (hub.orderBeanRestart != null && (PayTypeUtil.isGameCard(hub.orderBeanRestart.getPayTypeKey())
                 || PayTypeUtil.isPhoneCard(hub.orderBeanRestart.getPayTypeKey()))) {
             // 游戏卡、话费充值卡
             Logger.info(hub.tag, "游戏卡、话费充值卡 、点击返回");
-        } else if (PayTypeUtil.isWechatPay(hub.orderBeanRestart.getPayTypeKey())) {
+        } else if (hub.orderBeanRestart != null && PayTypeUtil.isWechatPay(hub.orderBeanRestart.getPayTypeKey())) {
             // A WeChat cancel may still have been paid, so the server is queried instead of
             // reporting a cancel.
             hub.queryOrder(activity, isCharge, hub.payOrderRsp);

@@ -136,6 +136,10 @@ public class SdkMainPayHubTest {
 
         payThroughChannel(order("T3", 600, 1)).cancel();
         assertEquals("90504 支付取消", nextMessage());
+        PayChannelSdk cleared = payThroughChannel(order("T4", 600, 1));
+        hub.orderBeanRestart = null;
+        cleared.cancel();
+        assertEquals("90504 支付取消", nextMessage());
         hub.startPay(activity, order("T3", 600, 1), 1);
         awaitDialog(repay).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("90502 订单未支付", nextMessage());
