@@ -38,7 +38,7 @@ final class CenterLoginCallback implements HttpCallback
                     String centerPwd = data.getString("password");
 
                     String centerPhone = data.getString("idCard");
-                    String centerIdcard = data.getString("mobile");
+                    long centerMobile = data.optLong("mobile");
                     String centerRealname = data.getString("realName");
                     String centerEmil = data.getString("email");
                     int centerGender = data.getInt("gender");
@@ -51,7 +51,7 @@ final class CenterLoginCallback implements HttpCallback
                     this.userInfo.setUserId(centerId);
                     this.userInfo.setToken(centerToken);
                     this.userInfo.setIdCard(centerPhone);
-                    this.userInfo.setMobile(Long.parseLong(centerIdcard));
+                    this.userInfo.setMobile(centerMobile);
                     this.userInfo.setRealName(centerRealname);
                     this.userInfo.setEmail(centerEmil);
                     this.userInfo.setGender(centerGender);

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.gamesdk.activity.FYActivity;
+import com.jalveren.gamesdk.controller.LoginController;
+import com.jalveren.gamesdk.model.LoginParams;
+import com.jalveren.gamesdk.network.HttpCallback;
 import com.jalveren.gamesdk.network.PrefsUtil;
 
 import org.junit.Test;
 
+import java.lang.reflect.Constructor;
 import java.util.Base64;
 
 public class LoginJobsTest extends GameSdkHost {
@@ -87,5 +91,18 @@ public class LoginJobsTest extends GameSdkHost {
         assertEquals("1", mode(false));
         assertEquals("fail", FYJavaJsBridge.jsCall("getLoginMode", "{}"));
         assertEquals(0, answer("exit", "").getIntValue("result"));
+    }
+    @Test
+    public void centerLoginOfAUserWithoutAMobileReachesTheGame() throws Exception {
+        JSONObject user = answer("accountBind", "{\"account\":\"nomobile" + System.nanoTime() + "\",\"password\":\"pw1\",\"nickname\":\"Al\",\"regId\":1001,"
+                + "\"regType\":1,\"version\":\"1.0.3\"}").getJSONObject("msg").fluentPut("idCard", "").fluentPut("mobile", "").fluentPut("realName", "")
+                .fluentPut("email", "").fluentPut("gender", 0).fluentPut("sign", "").fluentPut("icon", "").fluentPut("iconStatus", 0);
+        Constructor<?> center = Class.forName("com.jalveren.gamesdk.controller.CenterLoginCallback").getDeclaredConstructors()[0];
+        center.setAccessible(true);
+        HttpCallback reply = (HttpCallback) center.newInstance(LoginController.getInstance(),
+                (ResultCallback) result -> FYJavaJsBridge.callJs("login", FYJavaJsBridge.buildResult(result)), new LoginParams(), FYActivity.getThiz());
+        JSONObject login = answer("login", () -> reply.onResult(0, "{\"code\":0,\"data\":" + user + "}")).getJSONObject("msg");
+        assertEquals(user.getString("account"), login.getString("account"));
+        assertEquals("", login.getString("mobile"));
     }
 }
