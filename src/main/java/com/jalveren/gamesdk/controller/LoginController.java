@@ -205,7 +205,7 @@ public final class LoginController {
             loginParam.setMobileOperator(SdkController.getSessionInfo().getMobileOperator());
             loginParam.setIdCard(SdkController.getSessionInfo().getAppVersion());
             loginParam.setIdCard(SdkController.getSessionInfo().getIdCard());
-            loginParam.setIdCard(SdkController.getSessionInfo().getOpenId());
+            loginParam.setOpenId(SdkController.getSessionInfo().getOpenId());
             loginParam.setGameId(SdkController.getSessionInfo().getGameId());
             loginParam.setSessionKey(SdkController.getSessionInfo().getSessionKey());
             loginParam.setLoginParamJson(loginParam.getUserToken());
