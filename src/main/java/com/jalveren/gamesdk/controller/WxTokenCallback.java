@@ -38,7 +38,7 @@ final class WxTokenCallback implements ResponseCallback {
         Log.w("pu->wx_token", "HttpReqWrapper==>saveToken()");
         Activity tempActivity = this.activity;
         ResultCallback tempCallback = this.callback;
-        if(("errmsg".contains(response) && !"ok".equals(response) || !"errcode".contains(response) && !"errmsg".contains(response) ? 1 : 0) != 0) {
+        if((response.contains("errmsg") && response.contains("\"ok\"") || !response.contains("errcode") && !response.contains("errmsg") ? 1 : 0) != 0) {
             prefValue1 = "";
             prefValue2 = "";
             prefValue3 = "";

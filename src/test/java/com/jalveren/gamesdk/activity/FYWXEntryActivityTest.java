@@ -83,6 +83,13 @@ public class FYWXEntryActivityTest {
         assertEquals("Lily", cached.getString("nickname"));
         assertEquals(cached.getString("openid"), PrefsUtil.getString(activity, "com.jalveren.gamesdk.wx_openid", ""));
 
+        weChatAnswers(activity, resp); // the used code is refused: WeChat is asked again and the stored login stays
+        for (int i = 0; i < 100 && shadowOf(activity).getNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(cached.getString("openid"), PrefsUtil.getString(activity, "com.jalveren.gamesdk.wx_openid", ""));
+
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         weChatAnswers(activity, cancel);
