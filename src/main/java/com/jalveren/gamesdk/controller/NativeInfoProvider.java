@@ -42,7 +42,7 @@ public final class NativeInfoProvider {
             infoMap.put("source",AppInfoUtil.getMetaData(act, "JALVEREN_CHANNEL_SRC_KEY"));
         //如果versionCode没有就取版本号
         if(infoMap.get("versionCode") == null)
-            infoMap.put("versionCode",version.substring(0,version.lastIndexOf('.')));
+            infoMap.put("versionCode",version.lastIndexOf('.') < 0 ? version : version.substring(0,version.lastIndexOf('.')));
         //手机设备号
         if(infoMap.get("imei") == null)
             infoMap.put("imei",DeviceUtil.getDeviceId2((Context)act));

@@ -14,8 +14,10 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.activity.FYApkDownloadActivity;
+import com.jalveren.gamesdk.controller.NativeInfoProvider;
 import com.jalveren.gamesdk.network.StorageDirs;
 
 import org.cocos2dx.lib.EngineCalls;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
@@ -99,5 +102,16 @@ public class GameLaunchTest {
         } finally {
             files.stop();
         }
+    }
+
+    @Test
+    public void getNativeInfoTakesAVersionNameWithoutADot() throws Exception {
+        activity = Robolectric.buildActivity(FYActivity.class).setup().get();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "3";
+        Field cached = NativeInfoProvider.class.getDeclaredField("infoMap");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        FYJNI.mainActivity = activity;
+        assertEquals("3", JSON.parseObject(FYJNI.getNativeInfo()).getString("versionCode"));
     }
 }
