@@ -64,6 +64,10 @@ final class WxShareTask implements Runnable {
                 }
                 bmp = BitmapFactory.decodeStream(in);
                 Log.w("pu->wx_share", "share_ok==>001" + bmp);
+                if(bmp == null) {
+                    this.callback.onResult(new ResultBase(1, "imageUrl not found, url = " + this.shareInfo.getImageUrl()));
+                    return;
+                }
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, ShareManager.thumbSize, ShareManager.thumbSize, true);
                 Log.w("pu->wx_share", "share_ok==>002" + thumbBmp);
                 bmp.recycle();
