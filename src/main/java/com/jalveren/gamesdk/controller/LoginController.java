@@ -242,7 +242,7 @@ public final class LoginController {
                         + System.currentTimeMillis()));
             } else {
                 Log.w(TAG, "loginByGame: 游客自动登录");
-                loginParam.setRoleId((long) Integer.parseInt(PrefsUtil.getString(act,
+                loginParam.setRoleId(Long.parseLong(PrefsUtil.getString(act,
                         "com.jalveren.gamesdk.roleid", "0")));
                 loginParam.setToken(PrefsUtil.getString(act,
                         "com.jalveren.gamesdk.roldkey", "0"));

@@ -40,6 +40,15 @@ public class LoginJobsTest extends GameSdkHost {
     }
 
     @Test
+    public void guestAutoLoginSendsARoleIdPastTheIntRange() throws Exception {
+        FYJavaJsBridge.jsCall("logout", "");
+        PrefsUtil.putString(FYActivity.getThiz(), "com.jalveren.gamesdk.roleid", "4294967296");
+        PrefsUtil.putString(FYActivity.getThiz(), "com.jalveren.gamesdk.roldkey", "key");
+        assertEquals("3", mode(true));
+        assertEquals(1008, answer("login", LOGIN + "3}").getIntValue("result"));
+    }
+
+    @Test
     public void accountLogsInAutomaticallyAndByHand() throws Exception {
         String account = "acct" + System.nanoTime();
         assertEquals(0, answer("accountBind", "{\"account\":\"" + account + "\",\"password\":\"pw1\",\"nickname\":\"Alice\",\"regId\":1001,"
@@ -92,6 +101,7 @@ public class LoginJobsTest extends GameSdkHost {
         assertEquals("fail", FYJavaJsBridge.jsCall("getLoginMode", "{}"));
         assertEquals(0, answer("exit", "").getIntValue("result"));
     }
+
     @Test
     public void centerLoginOfAUserWithoutAMobileReachesTheGame() throws Exception {
         JSONObject user = answer("accountBind", "{\"account\":\"nomobile" + System.nanoTime() + "\",\"password\":\"pw1\",\"nickname\":\"Al\",\"regId\":1001,"
