@@ -144,7 +144,7 @@ public final class LoginController {
                 final int wxCfg = SdkController.getSdkConfig().getWxExpiresMinutes();
                 Log.w(TAG, "getLoginModeByWx: expires_in_pu->" + puExpires + ",wxCfg->" + wxCfg);
                 final long curTime = System.currentTimeMillis() - puExpires;
-                if (curTime < wxCfg * 60 * 1000) {
+                if (curTime < wxCfg * 60 * 1000L) {
                     Log.w(TAG, "getLoginModeByWx:timeDiff->" + curTime + ",MODE_WX_AUTO");
                     loginMode = "2";
                 } else {

@@ -47,8 +47,7 @@ public final class NativeInfoProvider {
         if(infoMap.get("imei") == null)
             infoMap.put("imei",DeviceUtil.getDeviceId2((Context)act));
         //位置信息
-        if(infoMap.get("location") == null)
-            infoMap.put("location",getLocationInfo());
+        infoMap.put("location",getLocationInfo());
         //支付包渠道
         if(infoMap.get("paySource") == null)
             infoMap.put("paySource",AppInfoUtil.getMetaData(act, "JALVEREN_PAY_SRC_KEY"));

@@ -27,6 +27,7 @@ public final class RequestSender {
     private String appId = SdkConfig.getInstance().gameName;
     private String appKey = SdkConfig.getInstance().version;
     private ResultCallback micLevelCallback = null;
+    private Timer pollTimer = null;
     ResultCallback playCallback = null;
     private ResultCallback recordCallback = null;
     final Handler handler = new PollHandler(this);
@@ -71,9 +72,13 @@ public final class RequestSender {
                 VoiceRecordCallback voiceRecordCallback = new VoiceRecordCallback(this);
                 GCloudVoiceEngine.getInstance().SetNotify(voiceRecordCallback);
                 // The timer runs on a daemon thread, so it never keeps the process alive. It first
-                // fires 500 ms after init and then every 500 ms. Each run of 10000 schedules one
-                // more timer.
-                new Timer(true).schedule(new PollTimerTask(this), 500, 500);
+                // fires 500 ms after init and then every 500 ms. A later run of 10000 replaces the
+                // earlier timer.
+                if (this.pollTimer != null) {
+                    this.pollTimer.cancel();
+                }
+                this.pollTimer = new Timer(true);
+                this.pollTimer.schedule(new PollTimerTask(this), 500, 500);
                 GCloudVoiceEngine.getInstance().SetMode(1);
                 GCloudVoiceEngine.getInstance().ApplyMessageKey(18000);
                 Log.w("pu->record", "initGCloudVoice");

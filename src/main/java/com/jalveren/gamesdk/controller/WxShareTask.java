@@ -55,6 +55,8 @@ final class WxShareTask implements Runnable {
                 msg.description = this.shareInfo.getDesc();
                 try {
                     in = new URL(this.shareInfo.getImageUrl()).openStream();
+                    bmp = BitmapFactory.decodeStream(in);
+                    in.close();
                 }
                 catch(IOException e) {
                     e.printStackTrace();
@@ -62,7 +64,6 @@ final class WxShareTask implements Runnable {
                     this.callback.onResult(new ResultBase(1, "imageUrl not found, url = " + this.shareInfo.getImageUrl()));
                     return;
                 }
-                bmp = BitmapFactory.decodeStream(in);
                 Log.w("pu->wx_share", "share_ok==>001" + bmp);
                 if(bmp == null) {
                     this.callback.onResult(new ResultBase(1, "imageUrl not found, url = " + this.shareInfo.getImageUrl()));
@@ -97,11 +98,13 @@ final class WxShareTask implements Runnable {
                             AssetManager assManager = this.activity.getApplicationContext().getResources().getAssets();  //获取asset资源管理对象
                             InputStream isIn = assManager.open(imgUrl);  //通过传递要访问的文件名返回该文件的输入流
                             bmp = BitmapFactory.decodeStream(isIn);  //得到BitMap图片对象
+                            isIn.close();
                             Log.w("pu->wx_share", "share_ok:img_file2");
                         } else {
                             Log.w("pu->wx_share", "share_ok:url");
                             in = new URL(imgUrl).openStream();
                             bmp = BitmapFactory.decodeStream(in);
+                            in.close();
                         }
                     }
                     WXImageObject imgObj = new WXImageObject(bmp);
