@@ -144,7 +144,7 @@ public final class LoginController {
                 final int wxCfg = SdkController.getSdkConfig().getWxExpiresMinutes();
                 Log.w(TAG, "getLoginModeByWx: expires_in_pu->" + puExpires + ",wxCfg->" + wxCfg);
                 final long curTime = System.currentTimeMillis() - puExpires;
-                if (curTime < wxCfg * 60 * 1000) {
+                if (curTime < wxCfg * 60 * 1000L) {
                     Log.w(TAG, "getLoginModeByWx:timeDiff->" + curTime + ",MODE_WX_AUTO");
                     loginMode = "2";
                 } else {
@@ -205,7 +205,7 @@ public final class LoginController {
             loginParam.setMobileOperator(SdkController.getSessionInfo().getMobileOperator());
             loginParam.setIdCard(SdkController.getSessionInfo().getAppVersion());
             loginParam.setIdCard(SdkController.getSessionInfo().getIdCard());
-            loginParam.setIdCard(SdkController.getSessionInfo().getOpenId());
+            loginParam.setOpenId(SdkController.getSessionInfo().getOpenId());
             loginParam.setGameId(SdkController.getSessionInfo().getGameId());
             loginParam.setSessionKey(SdkController.getSessionInfo().getSessionKey());
             loginParam.setLoginParamJson(loginParam.getUserToken());
@@ -242,7 +242,7 @@ public final class LoginController {
                         + System.currentTimeMillis()));
             } else {
                 Log.w(TAG, "loginByGame: 游客自动登录");
-                loginParam.setRoleId((long) Integer.parseInt(PrefsUtil.getString(act,
+                loginParam.setRoleId(Long.parseLong(PrefsUtil.getString(act,
                         "com.jalveren.gamesdk.roleid", "0")));
                 loginParam.setToken(PrefsUtil.getString(act,
                         "com.jalveren.gamesdk.roldkey", "0"));

@@ -42,13 +42,12 @@ public final class NativeInfoProvider {
             infoMap.put("source",AppInfoUtil.getMetaData(act, "JALVEREN_CHANNEL_SRC_KEY"));
         //如果versionCode没有就取版本号
         if(infoMap.get("versionCode") == null)
-            infoMap.put("versionCode",version.substring(0,version.lastIndexOf('.')));
+            infoMap.put("versionCode",version.lastIndexOf('.') < 0 ? version : version.substring(0,version.lastIndexOf('.')));
         //手机设备号
         if(infoMap.get("imei") == null)
             infoMap.put("imei",DeviceUtil.getDeviceId2((Context)act));
         //位置信息
-        if(infoMap.get("location") == null)
-            infoMap.put("location",getLocationInfo());
+        infoMap.put("location",getLocationInfo());
         //支付包渠道
         if(infoMap.get("paySource") == null)
             infoMap.put("paySource",AppInfoUtil.getMetaData(act, "JALVEREN_PAY_SRC_KEY"));

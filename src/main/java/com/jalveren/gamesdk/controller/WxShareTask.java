@@ -55,6 +55,8 @@ final class WxShareTask implements Runnable {
                 msg.description = this.shareInfo.getDesc();
                 try {
                     in = new URL(this.shareInfo.getImageUrl()).openStream();
+                    bmp = BitmapFactory.decodeStream(in);
+                    in.close();
                 }
                 catch(IOException e) {
                     e.printStackTrace();
@@ -62,8 +64,11 @@ final class WxShareTask implements Runnable {
                     this.callback.onResult(new ResultBase(1, "imageUrl not found, url = " + this.shareInfo.getImageUrl()));
                     return;
                 }
-                bmp = BitmapFactory.decodeStream(in);
                 Log.w("pu->wx_share", "share_ok==>001" + bmp);
+                if(bmp == null) {
+                    this.callback.onResult(new ResultBase(1, "imageUrl not found, url = " + this.shareInfo.getImageUrl()));
+                    return;
+                }
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, ShareManager.thumbSize, ShareManager.thumbSize, true);
                 Log.w("pu->wx_share", "share_ok==>002" + thumbBmp);
                 bmp.recycle();
@@ -93,11 +98,13 @@ final class WxShareTask implements Runnable {
                             AssetManager assManager = this.activity.getApplicationContext().getResources().getAssets();  //获取asset资源管理对象
                             InputStream isIn = assManager.open(imgUrl);  //通过传递要访问的文件名返回该文件的输入流
                             bmp = BitmapFactory.decodeStream(isIn);  //得到BitMap图片对象
+                            isIn.close();
                             Log.w("pu->wx_share", "share_ok:img_file2");
                         } else {
                             Log.w("pu->wx_share", "share_ok:url");
                             in = new URL(imgUrl).openStream();
                             bmp = BitmapFactory.decodeStream(in);
+                            in.close();
                         }
                     }
                     WXImageObject imgObj = new WXImageObject(bmp);
