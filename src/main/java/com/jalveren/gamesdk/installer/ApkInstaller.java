@@ -54,6 +54,7 @@ public final class ApkInstaller
     catch(Exception e)
     {
       e.printStackTrace();
+      FYActivity.getThiz().runOnGLThread(new InstallFailTask());
     }
   }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.activity.FYApkDownloadActivity;
+import com.jalveren.gamesdk.installer.ApkInstaller;
 import com.jalveren.gamesdk.network.StorageDirs;
 
 import org.cocos2dx.lib.EngineCalls;
@@ -94,6 +95,9 @@ public class GameLaunchTest {
             FYJNI.callNativeMethodAysc("installApk", game.replace("{", "{\"apkPath\":\"/missing.apk\","));
             assertNotNull(EngineCalls.await("FYJNI.callNativeMethodAyscResp(installApk, {\"result\":1})", 5000));
             shadowOf(activity).getNextStartedActivity();
+            EngineCalls.clear();
+            ApkInstaller.installApk("[1]");
+            assertNotNull(EngineCalls.await("FYJNI.callNativeMethodAyscResp(installApk, {\"result\":1})", 5000));
             FYJNI.callNativeMethodAysc("startPay", "{}");
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
