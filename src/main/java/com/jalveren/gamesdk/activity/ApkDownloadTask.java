@@ -71,13 +71,16 @@ final class ApkDownloadTask implements Runnable {
 
                     // 读到末尾即下载完成
                     if (len == -1) {
+                        fos.close();
+                        is.close();
                         activity.downloadHandler.sendEmptyMessage(2);
                         return;
                     }
 
+                    // 下载已取消
                     fos.close();
                     is.close();
-                    continue;
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     ++activity.retryCount;

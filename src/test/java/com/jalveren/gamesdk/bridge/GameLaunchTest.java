@@ -2,6 +2,7 @@ package com.jalveren.gamesdk.bridge;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,13 @@ public class GameLaunchTest {
             File downloaded = new File(StorageDirs.getApkDownloadDir(), "com.jalveren.fish.apk");
             assertEquals(downloaded.getPath(), install.getData().getPath());
             assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+
+            FYJNI.callNativeMethodAysc("startFish", game);
+            Robolectric.buildActivity(FYApkDownloadActivity.class, shadowOf(activity).getNextStartedActivity()).create().destroy();
+            Thread.sleep(500);
+            downloaded.delete();
+            Thread.sleep(500);
+            assertFalse("a cancelled download starts again", downloaded.exists());
 
             installGame(2);
             FYJNI.callNativeMethodAysc("startFish", game);
