@@ -2,6 +2,7 @@ package com.jalveren.gamesdk.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 final class ApkDownloadHandler extends Handler {
     final FYApkDownloadActivity activity;
@@ -19,6 +20,10 @@ final class ApkDownloadHandler extends Handler {
                 break;
             case 2:
                 activity.installApk();
+                activity.finish();
+                break;
+            case 3:
+                Toast.makeText(activity, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 activity.finish();
         }
 

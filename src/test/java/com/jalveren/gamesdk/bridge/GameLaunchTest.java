@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,6 +87,15 @@ public class GameLaunchTest {
             downloaded.delete();
             Thread.sleep(500);
             assertFalse("a cancelled download starts again", downloaded.exists());
+
+            FYJNI.callNativeMethodAysc("startFish", game.replace("fish.apk", "none.apk"));
+            FYApkDownloadActivity failed = Robolectric.buildActivity(FYApkDownloadActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            for (int i = 0; i < 100 && !failed.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertTrue(failed.isFinishing());
+            assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 
             installGame(2);
             FYJNI.callNativeMethodAysc("startFish", game);
