@@ -78,6 +78,9 @@ public final class SocketClient implements Runnable {
                         byte[] temp = new byte[readLights1];
                         System.arraycopy(readBuffer, 0, temp, 0, readLights1);
                         this.receiveQueue.add(temp.clone());
+                    } else if (readLights1 < 0) {
+                        // The server closed the connection.
+                        this.closeSocket();
                     }
                 } catch (SocketException e) {
                     Log.e("closeSocket", "broken read pipe!");

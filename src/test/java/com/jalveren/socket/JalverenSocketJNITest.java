@@ -57,6 +57,15 @@ public class JalverenSocketJNITest {
     }
 
     @Test
+    public void serverClosingTheConnectionDisconnects() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            JalverenSocketJNI.connectServerWithSign("127.0.0.1", server.getLocalPort(), 7);
+            server.accept().close();
+            assertNotNull(EngineCalls.await("JalverenSocketJNI.onDisconnectedWithSign(7)", 5000));
+        }
+    }
+
+    @Test
     public void connectToAClosedPortDisconnects() throws Exception {
         int port;
         try (ServerSocket server = new ServerSocket(0)) {
