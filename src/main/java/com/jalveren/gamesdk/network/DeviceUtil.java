@@ -86,7 +86,7 @@ public final class DeviceUtil {
             }
         }
         int carrier = 0;
-        if ("MOBILE".equals(Integer.valueOf(netType))) {
+        if (netType == 1) {
             // carrier code from the IMSI prefix
             String subscriberId = telephonyManager.getSubscriberId();
             if (subscriberId != null) {

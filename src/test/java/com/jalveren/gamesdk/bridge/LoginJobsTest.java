@@ -2,9 +2,15 @@ package com.jalveren.gamesdk.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.gamesdk.activity.FYActivity;
+import com.jalveren.gamesdk.network.DeviceUtil;
 import com.jalveren.gamesdk.network.PrefsUtil;
 
 import org.junit.Test;
@@ -75,6 +81,15 @@ public class LoginJobsTest extends GameSdkHost {
 
         PrefsUtil.putString(activity, "com.jalveren.gamesdk.pu_expires", String.valueOf(System.currentTimeMillis() - 31 * 60000));
         assertEquals("1", mode(false));
+    }
+
+    @Test
+    public void theCarrierComesFromTheSimOnAMobileNetwork() {
+        FYActivity activity = FYActivity.getThiz();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460011234567890");
+        DeviceUtil.collectDeviceInfo(activity);
+        assertEquals(2, SdkController.getSessionInfo().getMobileOperator());
     }
 
     @Test
