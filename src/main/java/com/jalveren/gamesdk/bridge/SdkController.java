@@ -156,13 +156,11 @@ public final class SdkController {
 
                 Log.w("pu->game_sdk", "login: 微信登录");
                 LoginController.getInstance();
-                // The stored login params are used rather than param, which is only read for its
-                // mode.
-                LoginController.login(activity, SdkController.getLoginParam(), callback);
+                LoginController.login(activity, param, callback);
                 return;
             default:
                 Log.w("pu->game_sdk", "login: 游戏登录／中心登录");
-                LoginController.getInstance().loginByGame(activity, SdkController.getLoginParam(), callback);
+                LoginController.getInstance().loginByGame(activity, param, callback);
         }
     }
 

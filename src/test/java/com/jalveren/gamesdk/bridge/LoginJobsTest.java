@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalveren.gamesdk.activity.FYActivity;
+import com.jalveren.gamesdk.model.LoginParams;
 import com.jalveren.gamesdk.network.DeviceUtil;
 import com.jalveren.gamesdk.network.PrefsUtil;
 
@@ -81,6 +82,15 @@ public class LoginJobsTest extends GameSdkHost {
 
         PrefsUtil.putString(activity, "com.jalveren.gamesdk.pu_expires", String.valueOf(System.currentTimeMillis() - 31 * 60000));
         assertEquals("1", mode(false));
+    }
+
+    @Test
+    public void loginTakesTheParamsItIsGiven() throws Exception {
+        LoginParams params = new LoginParams();
+        params.setLoginMode("4");
+        params.setUserToken(LOGIN + "4}");
+        JSONObject answer = answer("login", () -> SdkController.login(FYActivity.getThiz(), params, new LoginCallback(null)));
+        assertEquals("puLogin", answer.getJSONObject("msg").getString("loginTag"));
     }
 
     @Test
