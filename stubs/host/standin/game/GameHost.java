@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.bridge.FYJNI;
@@ -96,6 +97,8 @@ public class GameHost {
     private void start(String link) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        // the device's own id, which every Android device has
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4068");
         Intent launch = new Intent(Intent.ACTION_MAIN);
         if (link != null) {
             launch.setData(Uri.parse(link));

@@ -109,7 +109,7 @@ public class GameHostJobsTest {
 
     @Test
     public void getAppInfoReadsTheManifestAndTheDevice() {
-        assertTrue(answer("jsCall getAppInfo {}", 1).contains("= {\"regId\":\"1001\",\"payChnl\":\"2001\",\"imei\":\"02:00:00:00:00:00\","
+        assertTrue(answer("jsCall getAppInfo {}", 1).contains("= {\"regId\":\"1001\",\"payChnl\":\"2001\",\"imei\":\"5f3a9c1e7b2d4068\","
                 + "\"versionName\":\"1.0\",\"versionCode\":\"1\",\"is3rdLogin\":false"));
     }
 

@@ -230,8 +230,8 @@ public final class DeviceUtil {
 
     /**
      * Sources are tried in order: the cached imei, the telephony device id, the wifi MAC,
-     * ANDROID_ID, and finally a random UUID. Any empty result or exception moves to the next
-     * source.
+     * ANDROID_ID, and finally a random UUID. Any empty result, the placeholder MAC that Android 6
+     * and later give every app, or an exception moves to the next source.
      */
     public static String getDeviceId2(Context context) {
         String imei = "";
@@ -258,7 +258,7 @@ public final class DeviceUtil {
             imei = "";
         }
         Log.i("pu->DeviceUtil", "getBaseInfo: deviceId->mac->" + imei);
-        if (TextUtils.isEmpty(imei)) {
+        if (TextUtils.isEmpty(imei) || "02:00:00:00:00:00".equals(imei)) {
             try {
                 imei = Settings.Secure.getString(context.getContentResolver(), "android_id");
             } catch (Exception e) {
