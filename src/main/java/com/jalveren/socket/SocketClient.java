@@ -23,7 +23,7 @@ public final class SocketClient implements Runnable {
     List receiveQueue = Collections.synchronizedList(new ArrayList());
     BufferedReader reader = null;
     OutputStream writer = null;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private Socket socket;
     private String host;
     private int port;
@@ -178,8 +178,7 @@ public final class SocketClient implements Runnable {
     }
 
     /**
-     * Does not close the socket itself. The loop sees stopped on its next pass and then closes it;
-     * the flag is not volatile.
+     * Does not close the socket itself. The loop sees stopped on its next pass and then closes it.
      */
     public final void stop() {
         this.receiveQueue.clear();

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
  * BackgroundCheckTask can read and write them from its own thread.
  */
 public class CheckBackgroundService extends Service {
-    boolean running = true;
+    volatile boolean running = true;
     int backgroundTime = 0;
 
     @Override
@@ -31,8 +31,7 @@ public class CheckBackgroundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only ends the polling loop on its next check, up to 5 seconds later. The field is not
-        // volatile.
+        // Only ends the polling loop on its next check, up to 5 seconds later.
         running = false;
     }
 
