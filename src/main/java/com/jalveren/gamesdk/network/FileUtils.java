@@ -60,13 +60,13 @@ public final class FileUtils {
                     if (dirReady) {
                         file.createNewFile();
                         if (dirReady) {
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            byte[] buffer = new byte[1024];
-                            for (int read = inputStream.read(buffer); -1 != read; read = inputStream.read(buffer)) {
-                                fileOutputStream.write(buffer, 0, read);
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                                byte[] buffer = new byte[1024];
+                                for (int read = inputStream.read(buffer); -1 != read; read = inputStream.read(buffer)) {
+                                    fileOutputStream.write(buffer, 0, read);
+                                }
+                                fileOutputStream.flush();
                             }
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
                             written = true;
                         }
                     }
