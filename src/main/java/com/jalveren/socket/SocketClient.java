@@ -23,7 +23,7 @@ public final class SocketClient implements Runnable {
     List receiveQueue = Collections.synchronizedList(new ArrayList());
     BufferedReader reader = null;
     OutputStream writer = null;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private Socket socket;
     private String host;
     private int port;
@@ -78,6 +78,9 @@ public final class SocketClient implements Runnable {
                         byte[] temp = new byte[readLights1];
                         System.arraycopy(readBuffer, 0, temp, 0, readLights1);
                         this.receiveQueue.add(temp.clone());
+                    } else if (readLights1 < 0) {
+                        // The server closed the connection.
+                        this.closeSocket();
                     }
                 } catch (SocketException e) {
                     Log.e("closeSocket", "broken read pipe!");
@@ -175,8 +178,7 @@ public final class SocketClient implements Runnable {
     }
 
     /**
-     * Does not close the socket itself. The loop sees stopped on its next pass and then closes it;
-     * the flag is not volatile.
+     * Does not close the socket itself. The loop sees stopped on its next pass and then closes it.
      */
     public final void stop() {
         this.receiveQueue.clear();

@@ -2,8 +2,10 @@ package com.jalveren.gamesdk.bridge;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.activity.FYApkDownloadActivity;
 import com.jalveren.gamesdk.controller.NativeInfoProvider;
+import com.jalveren.gamesdk.installer.ApkInstaller;
 import com.jalveren.gamesdk.network.StorageDirs;
 
 import org.cocos2dx.lib.EngineCalls;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -80,6 +84,22 @@ public class GameLaunchTest {
             assertEquals(downloaded.getPath(), install.getData().getPath());
             assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
 
+            FYJNI.callNativeMethodAysc("startFish", game);
+            Robolectric.buildActivity(FYApkDownloadActivity.class, shadowOf(activity).getNextStartedActivity()).create().destroy();
+            Thread.sleep(500);
+            downloaded.delete();
+            Thread.sleep(500);
+            assertFalse("a cancelled download starts again", downloaded.exists());
+
+            FYJNI.callNativeMethodAysc("startFish", game.replace("fish.apk", "none.apk"));
+            FYApkDownloadActivity failed = Robolectric.buildActivity(FYApkDownloadActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            for (int i = 0; i < 100 && !failed.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertTrue(failed.isFinishing());
+            assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
             installGame(2);
             FYJNI.callNativeMethodAysc("startFish", game);
             download(2);
@@ -97,6 +117,9 @@ public class GameLaunchTest {
             FYJNI.callNativeMethodAysc("installApk", game.replace("{", "{\"apkPath\":\"/missing.apk\","));
             assertNotNull(EngineCalls.await("FYJNI.callNativeMethodAyscResp(installApk, {\"result\":1})", 5000));
             shadowOf(activity).getNextStartedActivity();
+            EngineCalls.clear();
+            ApkInstaller.installApk("[1]");
+            assertNotNull(EngineCalls.await("FYJNI.callNativeMethodAyscResp(installApk, {\"result\":1})", 5000));
             FYJNI.callNativeMethodAysc("startPay", "{}");
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
