@@ -2,6 +2,7 @@ package com.fentenix.sdk.main;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -11,17 +12,31 @@ import com.fentenix.interfaces.PayChannelInterface;
 import com.fentenix.interfaces.bean.OrderBean;
 import com.fentenix.interfaces.bean.cashier.CashierPricing;
 import com.fentenix.interfaces.callback.PayCallback;
+import com.fentenix.interfaces.callback.QueryResultCallback;
 import com.fentenix.interfaces.network.HttpReqTask;
 import com.fentenix.interfaces.network.protocol.request.QueryChargeListRequest;
+import com.fentenix.interfaces.network.protocol.response.ErrorRsp;
 import com.fentenix.interfaces.network.protocol.response.PayOrderRsp;
+import com.fentenix.interfaces.network.protocol.response.QueryChargeListRspponse;
+import com.fentenix.interfaces.network.protocol.response.QueryRsp;
 import com.fentenix.interfaces.network.protocol.schemas.PayTypesSchema;
+import com.fentenix.interfaces.paycode.PaySdkCode;
 import com.fentenix.interfaces.task.QueryChargeResult;
 import com.fentenix.interfaces.task.QueryPayResult;
+import com.fentenix.log.Logger;
+import com.fentenix.network.IHttpReqTaskListener;
 import com.fentenix.ui.res.ResourceUtil;
 import com.fentenix.ui.widget.IPayLoadingDialog;
-import com.fentenix.ui.widget.IpayCommonDialog$Builder;
+import com.fentenix.ui.widget.IpayCommonDialog;
 import com.fentenix.utils.AppUtil;
 import com.fentenix.utils.PayTypeUtil;
+import com.fentenix.utils.StatisticsUtil;
+import com.fentenix.utils.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Singleton that drives a pay or charge order: it shows pre-checks, requests the order, dispatches
@@ -66,7 +81,7 @@ public class SdkMainPayHub {
                 loadingText = ResourceUtil.getString(ctx, "ipay_common_loading_charge");
             }
             IPayLoadingDialog.showDialog(ctx, loadingText);
-            HttpReqTask.getInstance().order(bean, new SdkMainPayHub$OrderRequestListener(this, bean, ctx, payCallback));
+            HttpReqTask.getInstance().order(bean, new OrderRequestListener(this, bean, ctx, payCallback));
         }
     }
 
@@ -114,7 +129,7 @@ public class SdkMainPayHub {
     public void gotoCharge(final Activity ctx) {
         IPayLoadingDialog.showDialog(ctx, "加载中...");
         QueryChargeListRequest request = new QueryChargeListRequest();
-        HttpReqTask.getInstance().queryChargeList(request, new SdkMainPayHub$ChargeListRequestListener(this, ctx));
+        HttpReqTask.getInstance().queryChargeList(request, new ChargeListRequestListener(this, ctx));
     }
 
     /**
@@ -122,9 +137,9 @@ public class SdkMainPayHub {
      * querying the existing order.
      */
     public void on512Call(Activity ctx, boolean isCharge, String retMsg) {
-        IpayCommonDialog$Builder builder = new IpayCommonDialog$Builder(ctx);
+        IpayCommonDialog.Builder builder = new IpayCommonDialog.Builder(ctx);
         builder.setMessageCenter(true);
-        builder.setMessage(retMsg).setPositiveButton("重新支付", new SdkMainPayHub$RepayClickListener(this, isCharge, ctx)).setNegativeButton("继续查询", new SdkMainPayHub$ContinueQueryClickListener(this, ctx, isCharge)).show();
+        builder.setMessage(retMsg).setPositiveButton("重新支付", new RepayClickListener(this, isCharge, ctx)).setNegativeButton("继续查询", new ContinueQueryClickListener(this, ctx, isCharge)).show();
     }
 
     /**
@@ -144,19 +159,19 @@ public class SdkMainPayHub {
         if (PayTypeUtil.isWechatPay(payTypeKey)) {
             isPass = AppUtil.isAppAvailable(ctx, "com.tencent.mm");
             if (!isPass) {
-                IpayCommonDialog$Builder builder = new IpayCommonDialog$Builder(ctx);
+                IpayCommonDialog.Builder builder = new IpayCommonDialog.Builder(ctx);
                 builder.setMessageCenter(true);
                 builder.setMessage("微信支付仅支持6.0.2 及以上版本，请更新安装最新版本微信.").setPositiveButton("确定",
-                        new SdkMainPayHub$WechatConfirmClickListener(this)).show();
+                        new WechatConfirmClickListener(this)).show();
             }
 
         } else if (PayTypeUtil.isQqPay(payTypeKey)) {
             isPass = AppUtil.isAppAvailable(ctx, "com.tencent.mobileqq");
             if (!isPass) {
-                IpayCommonDialog$Builder builder = new IpayCommonDialog$Builder(ctx);
+                IpayCommonDialog.Builder builder = new IpayCommonDialog.Builder(ctx);
                 builder.setMessageCenter(true);
                 builder.setMessage("请安装最新版本QQ客户端.").setPositiveButton("确定",
-                        new SdkMainPayHub$QqConfirmClickListener(this)).show();
+                        new QqConfirmClickListener(this)).show();
             }
 
         }
@@ -191,7 +206,7 @@ public class SdkMainPayHub {
 
     public void queryChargeOrder(Activity ctx, String TT, String OT) {
         QueryChargeResult queryResult = new QueryChargeResult(ctx);
-        queryResult.queryResult(TT, OT, new SdkMainPayHub$ChargeOrderQuery(this, ctx));
+        queryResult.queryResult(TT, OT, new ChargeOrderQuery(this, ctx));
     }
 
     public void queryOrder(Activity ctx, boolean isCharge, PayOrderRsp payOrderRsp) {
@@ -218,7 +233,7 @@ public class SdkMainPayHub {
 
     public void queryPayOrder(Activity ctx, String TT, String OT) {
         QueryPayResult queryResult = new QueryPayResult(ctx);
-        queryResult.queryResult(TT, OT, new SdkMainPayHub$PayOrderQuery(this, ctx));
+        queryResult.queryResult(TT, OT, new PayOrderQuery(this, ctx));
     }
 
     /**
@@ -245,7 +260,7 @@ public class SdkMainPayHub {
         bean.setCharge(true);// 标记充值
         this.orderBeanRestart = bean;
         if (this.onOrderPre(ctx, bean.getPayTypeKey())) {
-            this.requestOrder(ctx, bean, new SdkMainPayHub$OrderPayCallback(this, ctx, true));
+            this.requestOrder(ctx, bean, new OrderPayCallback(this, ctx, true));
         }
     }
 
@@ -257,7 +272,445 @@ public class SdkMainPayHub {
         bean.setCharge(false);
         this.orderBeanRestart = bean;
         if (this.onOrderPre(ctx, bean.getPayTypeKey())) {
-            this.requestOrder(ctx, bean, new SdkMainPayHub$OrderPayCallback(this, ctx, false));
+            this.requestOrder(ctx, bean, new OrderPayCallback(this, ctx, false));
+        }
+    }
+
+    /**
+     * Handles the order response. It records statistics, then routes by RetCode and by Invoke: NO,
+     * WEB, SDK or other.
+     */
+    static class OrderRequestListener implements IHttpReqTaskListener {
+
+        final SdkMainPayHub hub;
+        final OrderBean bean;
+        final Activity ctx;
+        final PayCallback payCallback;
+
+        OrderRequestListener(SdkMainPayHub hub, OrderBean bean, Activity ctx,
+                                           PayCallback payCallback) {
+            this.hub = hub;
+            this.bean = bean;
+            this.ctx = ctx;
+            this.payCallback = payCallback;
+        }
+
+
+        @Override
+        public void dismissPD() {
+            IPayLoadingDialog.dismissDialog();
+        }
+
+        @Override
+        public void onError(JSONObject jsonobj) {
+            IPayLoadingDialog.dismissDialog();
+            Logger.error(hub.tag, "订单请求响应onError回调!!!");
+            ErrorRsp errorRsp = (ErrorRsp) ErrorRsp.decodeJson(ErrorRsp.class, jsonobj);
+            if (errorRsp != null && !TextUtils.isEmpty(errorRsp.getErrorMsg())) {
+                ToastUtil.showToast(ctx, errorRsp.getErrorMsg());
+            }
+        }
+
+        @Override
+        public void onPostExeute(JSONObject json) {
+            // json is dereferenced here before any null check, so this path needs a non-null response.
+            Logger.debugResponse(hub.tag, "下单响应结果", json.toString());
+            IPayLoadingDialog.dismissDialog();
+
+            final PayOrderRsp orderRsp = (PayOrderRsp) PayOrderRsp.decodeJson(PayOrderRsp.class, json);
+            if (orderRsp != null) {
+                int retCode = orderRsp.getmHeader().RetCode;
+
+                Map<String, String> evenParam = new HashMap<String, String>();
+                evenParam.put("paytype", String.valueOf(bean.getPayType()));
+                evenParam.put("code", String.valueOf(retCode));
+
+                if (bean.isCharge()) {
+                    StatisticsUtil.onEvent("recharge_pay_interface", evenParam);
+                } else {
+                    StatisticsUtil.onEvent("pay_interface", evenParam);
+                }
+
+                if (retCode == 0) {
+                    // Stored so that a later success or cancel query, and the 5513 path, can read TT
+                    // and OT.
+                    hub.payOrderRsp = orderRsp;
+                    // goto pay
+                    if (orderRsp.Invoke.equals("NO")) {
+                        hub.queryOrder(ctx, bean.isCharge(), orderRsp.TT, orderRsp.OT);
+                    } else {
+                        // An empty PayParam on success means the channel cannot be used, and this is
+                        // reported as maintenance.
+                        if (!TextUtils.isEmpty(orderRsp.PayParam)) {
+                            bean.setPayParam(orderRsp.PayParam);
+                            bean.setHidden(orderRsp.isHidden);
+
+                            if (orderRsp.Invoke.equals("WEB")) {// Web支付
+                                hub.callWebPay(ctx, bean, payCallback);
+                            } else if (orderRsp.Invoke.equals("SDK")) {// 原生支付
+                                hub.callSdkPay(ctx, bean, payCallback);
+                            } else {// 没有定义的支付方式
+                                hub.callSdkPay(ctx, bean, payCallback);
+                            }
+                        } else {
+                            if (payCallback != null) {
+                                payCallback.onPayFail("支付通道维护中，请使用其他方式支付");
+                            }
+                        }
+                    }
+                } else if (retCode == 5513) {
+                    // The TT comes from the bean, but the OT comes from the previous stored response.
+                    // The OT is empty when no order has succeeded yet.
+                    String TT = bean.getTT();
+                    String OT = hub.payOrderRsp != null ? hub.payOrderRsp.OT : "";
+                    hub.queryOrder(ctx, bean.isCharge(), TT, OT);
+                } else if (retCode == 5512) {
+                    hub.on512Call(ctx, bean.isCharge(), orderRsp.getmHeader().ErrMsg);
+                } else if (retCode == 5515 || retCode == 5521) {
+                    Message message = MessageCreater.creatMessage(retCode , orderRsp.getmHeader().ErrMsg, "");
+                    hub.handler.sendMessage(message);
+                }else if (retCode == 6201) {
+                    Message message = MessageCreater.creatMessage(retCode , orderRsp.getmHeader().ErrMsg, "");
+                    hub.handler.sendMessage(message);
+                } else {// 其他的通吐司
+                    ToastUtil.showMessage(ctx,orderRsp.getmHeader().ErrMsg);
+                }
+            } else {
+                ToastUtil.showToast(ctx, "网络异常，请重试");
+                Logger.error(hub.tag, "订单请求响应为空或者CmdID不对!!!");
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+
+        }
+
+    }
+
+    /**
+     * Loads the charge list into CashierPricing, then signals the UI with 90303.
+     */
+    static class ChargeListRequestListener implements IHttpReqTaskListener {
+        final SdkMainPayHub hub;
+        final Activity ctx;
+
+        ChargeListRequestListener(SdkMainPayHub hub, Activity ctx) {
+            this.hub = hub;
+            this.ctx = ctx;
+        }
+
+        @Override
+        public void dismissPD() {
+            IPayLoadingDialog.dismissDialog();
+        }
+
+        @Override
+        public void onError(JSONObject jsonobj) {
+            IPayLoadingDialog.dismissDialog();
+            if (jsonobj != null) {
+                Logger.debug("QueryCharge", "json fail" + jsonobj.toString());
+                ToastUtil.showMessage(ctx, jsonobj.optString("Msg"));
+            }
+
+        }
+
+        @Override
+        public void onPostExeute(JSONObject json) {
+            IPayLoadingDialog.dismissDialog();
+            Logger.debugResponse(hub.tag, "获取充值列表", String.valueOf(json));
+            if (json != null) {
+                Logger.debug(hub.tag, json.toString());
+                // The decoded response is passed on even if decoding gave null.
+                QueryChargeListRspponse response = (QueryChargeListRspponse) QueryChargeListRspponse
+                        .decodeJson(QueryChargeListRspponse.class, json);
+                CashierPricing.getInstance().notifyQueryChargeListRspponse(response);
+                Message message = new Message();
+                message.what = 90303;
+                hub.handler.sendMessage(message);
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+        }
+    }
+
+    /**
+     * Result of a charge order query. Failure reports 90504 and success reports 90300, after any
+     * account and pay type data from the response has been pushed into CashierPricing.
+     */
+    static class ChargeOrderQuery implements QueryResultCallback {
+
+        final SdkMainPayHub hub;
+
+        Activity activity;
+
+        public ChargeOrderQuery(SdkMainPayHub hub, Activity activity) {
+            this.hub = hub;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancleQuery() {
+        }
+
+        @Override
+        public void onFail(QueryRsp queryRsp) {
+            IPayLoadingDialog.dismissDialog();
+            String errMsg = "充值失败";
+            if (queryRsp != null) {
+                // A non-null response replaces the default text with its own message, even if that
+                // message is empty.
+                errMsg = queryRsp.getErrMsg();
+            }
+            Message message = MessageCreater.creatMessage(90504, errMsg, "");
+            hub.handler.sendMessage(message);
+        }
+
+        @Override
+        public void onSuccess(QueryRsp queryRsp) {
+            Logger.info("", "---this is pay query succ---");
+            IPayLoadingDialog.dismissDialog();
+            if (queryRsp != null) {
+                if (queryRsp.getAccountInfo() != null) {
+                    CashierPricing.getInstance().notifyAccountSchema(queryRsp.getAccountInfo());
+                }
+                if (queryRsp.getPayTypesSchemaList() != null) {
+                    CashierPricing.getInstance().notifyPayTypeSchema(queryRsp.getPayTypesSchemaList());
+                }
+            }
+            Message message = MessageCreater.creatMessage(90300, "充值成功", "");
+            hub.handler.sendMessage(message);
+        }
+
+    }
+
+    /**
+     * "Go on querying" of the 5512 dialog: the stored order's trade is queried.
+     */
+    static class ContinueQueryClickListener implements DialogInterface.OnClickListener {
+        final SdkMainPayHub hub;
+        final Activity ctx;
+        final boolean isCharge;
+
+        ContinueQueryClickListener(SdkMainPayHub hub, Activity ctx, boolean isCharge) {
+            this.hub = hub;
+            this.ctx = ctx;
+            this.isCharge = isCharge;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            String OT = hub.payOrderRsp != null ? hub.payOrderRsp.OT : "";
+            hub.queryOrder(ctx, isCharge, hub.orderBeanRestart.getTT(), OT);
+        }
+    }
+
+    /**
+     * Callback given to a pay channel; it turns the channel's outcome into handler messages or a
+     * result query. isCharge picks the kind of query that is used.
+     */
+    static class OrderPayCallback implements PayCallback {
+
+        final SdkMainPayHub hub;
+        Activity activity;
+        boolean isCharge;
+
+        public OrderPayCallback(SdkMainPayHub hub, Activity activity, boolean isCharge) {
+            this.hub = hub;
+            this.activity = activity;
+            this.isCharge = isCharge;
+        }
+
+        @Override
+        public void onPayCancel(int requestCode) {
+            Logger.info(hub.tag, "---this is pay cancel---");
+            IPayLoadingDialog.dismissDialog();
+            // Game and phone card cancels only log and send no message; with no order bean the
+            // cancel is reported.
+            if (hub.orderBeanRestart != null && (PayTypeUtil.isGameCard(hub.orderBeanRestart.getPayTypeKey())
+                    || PayTypeUtil.isPhoneCard(hub.orderBeanRestart.getPayTypeKey()))) {
+                // 游戏卡、话费充值卡
+                Logger.info(hub.tag, "游戏卡、话费充值卡 、点击返回");
+            } else if (hub.orderBeanRestart != null && PayTypeUtil.isWechatPay(hub.orderBeanRestart.getPayTypeKey())) {
+                // A WeChat cancel may still have been paid, so the server is queried instead of
+                // reporting a cancel.
+                hub.queryOrder(activity, isCharge, hub.payOrderRsp);
+            } else {
+                Map<String, String> evenParam = new HashMap<String, String>();
+                String payChannelId = hub.getPayChannelId();
+                if (!TextUtils.isEmpty(payChannelId)) {
+                    evenParam.put("paytype", payChannelId);
+                }
+                StatisticsUtil.onEvent("pay_cancel", evenParam);
+                Logger.info(hub.tag, "支付取消 ---> payType = " + payChannelId);
+
+                Message message = MessageCreater.creatMessage(90504, "支付取消", "");
+                hub.handler.sendMessage(message);
+            }
+        }
+
+        @Override
+        public void onPayFail(String retMsg) {
+            Logger.info(hub.tag, "---this is pay fail---");
+            IPayLoadingDialog.dismissDialog();
+            Map<String, String> evenParam = new HashMap<String, String>();
+
+            String payChannelId = hub.getPayChannelId();
+            if (!TextUtils.isEmpty(payChannelId)) {
+                evenParam.put("paytype", payChannelId);
+            }
+            StatisticsUtil.onEvent("pay_fail", evenParam);
+
+
+            Message message = MessageCreater.creatMessage(90502, retMsg, "");
+            hub.handler.sendMessage(message);
+        }
+
+        @Override
+        public void onPaySuccess() {
+            Logger.info(hub.tag, "---this is pay succ---");
+            IPayLoadingDialog.dismissDialog();
+            // Client-side success is not final; the result comes from the server query using the
+            // stored order response.
+            hub.queryOrder(activity, isCharge, hub.payOrderRsp);
+        }
+
+    }
+
+    /**
+     * Result of a pay order query. It refreshes CashierPricing on failure, reports statistics, and
+     * sends 90500 with the app signature on success, or 90502 otherwise.
+     */
+    static class PayOrderQuery implements QueryResultCallback {
+
+        final SdkMainPayHub hub;
+
+        Activity activity;
+
+        public PayOrderQuery(SdkMainPayHub hub, Activity activity) {
+            this.hub = hub;
+            this.activity = activity;
+        }
+
+        private void reportEvent(String ename) {
+            Map<String, String> evenParam = new HashMap<String, String>();
+            String payChannelId = hub.getPayChannelId();
+            if (!TextUtils.isEmpty(payChannelId)) {
+                evenParam.put("paytype", payChannelId);
+            }
+            StatisticsUtil.onEvent(ename, evenParam);
+        }
+
+        @Override
+        public void onCancleQuery() {
+        }
+
+        @Override
+        public void onFail(QueryRsp queryRsp) {
+            IPayLoadingDialog.dismissDialog();
+            String errMsg = "支付失败";
+            if (queryRsp != null) {
+
+                if (queryRsp.getAccountInfo() != null) {
+                    CashierPricing.getInstance().notifyAccountSchema(queryRsp.getAccountInfo());
+                }
+
+                if (queryRsp.getPayTypesSchemaList() != null) {
+                    CashierPricing.getInstance().notifyPayTypeSchema(queryRsp.getPayTypesSchemaList());
+                }
+
+                errMsg = queryRsp.getErrMsg();
+
+                Logger.info(hub.tag, "支付失败onQueryPayResultFail(retCode:[" + PaySdkCode.getCode(queryRsp.getPayResult())
+                        + "],errMsg:[" + queryRsp.getErrMsg() + "])");
+
+                // Only an exact "PAY_CANCEL" result counts as a cancel in statistics; the UI still
+                // gets 90502.
+                if ("PAY_CANCEL".equals(queryRsp.getPayResult())) {
+                    reportEvent("pay_cancel");
+                } else {
+                    reportEvent("pay_fail");
+                }
+
+            }
+            Message message = MessageCreater.creatMessage(90502, errMsg, "");
+            hub.handler.sendMessage(message);
+        }
+
+        @Override
+        public void onSuccess(QueryRsp queryRsp) {
+            Logger.info("", "---this is pay query succ---");
+            IPayLoadingDialog.dismissDialog();
+            if (queryRsp != null) {
+                Message message = MessageCreater.creatMessage(90500, "支付成功",
+                        queryRsp.getAppRespSign());
+                hub.handler.sendMessage(message);
+
+                reportEvent("pay_success");
+            } else {
+                Message message = MessageCreater.creatMessage(90502, "支付失败", "");
+                hub.handler.sendMessage(message);
+            }
+
+        }
+
+    }
+
+    /**
+     * "OK" of the dialog that asks for QQ: the handler is told 90601, as for the web pay.
+     */
+    static class QqConfirmClickListener implements DialogInterface.OnClickListener {
+        final SdkMainPayHub hub;
+
+        QqConfirmClickListener(SdkMainPayHub hub) {
+            this.hub = hub;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            hub.handler.sendMessage(MessageCreater.creatMessage(90601, "请安装最新版本QQ客户端.", ""));
+        }
+    }
+
+    /**
+     * "Pay again" of the 5512 dialog: the stored order is started again.
+     */
+    static class RepayClickListener implements DialogInterface.OnClickListener {
+        final SdkMainPayHub hub;
+        final boolean isCharge;
+        final Activity ctx;
+
+        RepayClickListener(SdkMainPayHub hub, boolean isCharge, Activity ctx) {
+            this.hub = hub;
+            this.isCharge = isCharge;
+            this.ctx = ctx;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (isCharge) {
+                hub.restartCharge(ctx);
+            } else {
+                hub.restartPay(ctx);
+            }
+        }
+    }
+
+    /**
+     * "OK" of the dialog that asks for WeChat: the handler is told 90602, as for the web pay.
+     */
+    static class WechatConfirmClickListener implements DialogInterface.OnClickListener {
+        final SdkMainPayHub hub;
+
+        WechatConfirmClickListener(SdkMainPayHub hub) {
+            this.hub = hub;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            hub.handler.sendMessage(MessageCreater.creatMessage(90602, "微信支付仅支持6.0.2 及以上版本，请更新安装最新版本微信.", ""));
         }
     }
 }
