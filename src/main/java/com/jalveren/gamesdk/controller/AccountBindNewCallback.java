@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * 帐号绑定结果回调.
  */
-final class AccountBindCallback2 implements HttpCallback {
+final class AccountBindNewCallback implements HttpCallback {
     final AccountManager owner;
     final com.jalveren.gamesdk.bridge.ResultCallback listener;
 
-    AccountBindCallback2(AccountManager manager, com.jalveren.gamesdk.bridge.ResultCallback callback) 
+    AccountBindNewCallback(AccountManager manager, com.jalveren.gamesdk.bridge.ResultCallback callback) 
     {
         this.owner = manager;
         this.listener = callback;

@@ -157,7 +157,7 @@ public final class AccountManager
       params.put("channelAccount", nickInfo.getChannelAccount());
       params.put("password", nickInfo.getPassword());
 
-      SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(), "accountBindNew", params, new AccountBindCallback2(this, callback));
+      SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(), "accountBindNew", params, new AccountBindNewCallback(this, callback));
     }
     catch ( Exception e )
     {
