@@ -13,7 +13,7 @@ final class AccountCheckTask implements Runnable {
     public final void run() {
         SdkController.getInstance();
         FYActivity mainActivity = FYJavaJsBridge.mainActivity;
-        // The account id is passed on as the action string of requestAction.
-        SdkController.requestAction(accountId, new AccountCheckCallback(this));
+        // The account id is passed on as the action string of checkAccount.
+        SdkController.checkAccount(accountId, new AccountCheckCallback(this));
     }
 }

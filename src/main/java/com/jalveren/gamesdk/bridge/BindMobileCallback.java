@@ -5,9 +5,9 @@ import android.util.Log;
 import com.jalveren.gamesdk.model.ResultBase;
 
 final class BindMobileCallback implements ResultCallback {
-    final AccountLoginTask task;
+    final BindMobileTask task;
 
-    BindMobileCallback(AccountLoginTask task) {
+    BindMobileCallback(BindMobileTask task) {
         this.task = task;
     }
 

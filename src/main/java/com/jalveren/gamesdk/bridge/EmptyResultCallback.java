@@ -3,12 +3,12 @@ package com.jalveren.gamesdk.bridge;
 import com.jalveren.gamesdk.model.ResultBase;
 
 /**
- * Ignores the result on purpose, so SimpleRequestTask never notifies JS.
+ * Ignores the result on purpose, so ShareTask never notifies JS.
  */
 final class EmptyResultCallback implements ResultCallback {
-    final SimpleRequestTask parentTask;
+    final ShareTask parentTask;
 
-    EmptyResultCallback(SimpleRequestTask simpleRequestTask) {
+    EmptyResultCallback(ShareTask simpleRequestTask) {
         this.parentTask = simpleRequestTask;
     }
 

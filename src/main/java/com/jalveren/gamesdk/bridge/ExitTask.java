@@ -17,7 +17,7 @@ final class ExitTask implements Runnable {
         SdkController.getInstance();
         FYActivity mainActivity = FYJavaJsBridge.mainActivity;
         // The exit result comes back through ExitCallback as the "exit" action.
-        SdkController.checkAppState(new ExitCallback(this));
+        SdkController.exit(new ExitCallback(this));
     }
 
 }

@@ -94,22 +94,22 @@ public class FYJNI implements NotProguard {
             case "installApk":
                 ApkInstaller.installApk(requestJson);
             case "startFish":
-                GameLaunchTask fa = new GameLaunchTask(requestJson);
-                mainActivity.runOnUiThread(fa);
+                GameLaunchTask gameLaunchTask = new GameLaunchTask(requestJson);
+                mainActivity.runOnUiThread(gameLaunchTask);
                 return;
             case "capture":
-                SdkLaunchTask sdkLaunch = new SdkLaunchTask(ayscTag,requestJson);
-                mainActivity.runOnUiThread(sdkLaunch);
+                CaptureTask captureTask = new CaptureTask(ayscTag,requestJson);
+                mainActivity.runOnUiThread(captureTask);
         }
 
     }
 
     public static void httpReqNativeGet(String requestJson, String paramsJson) {
-        AsyncExecutor.execute(new SdkStringTask(requestJson, paramsJson));
+        AsyncExecutor.execute(new HttpGetTask(requestJson, paramsJson));
     }
 
     public static void httpReqNativePost(String requestJson, String paramsJson) {
-        AsyncExecutor.execute(new ConfigApplyTask(requestJson, paramsJson));
+        AsyncExecutor.execute(new HttpPostTask(requestJson, paramsJson));
     }
 
     /**

@@ -319,7 +319,7 @@ public class FYJavaJsBridge implements NotProguard {
         loginParams = SdkController.getLoginParam();
         // Caches both the login params and the returned mode in static fields for later use, while
         // also handing the mode back to JS.
-        return loginMode = SdkController.getInstance().getLoginUrl(mainActivity, loginParams, param);
+        return loginMode = SdkController.getInstance().getLoginMode(mainActivity, loginParams, param);
     }
 
     /**
@@ -406,8 +406,7 @@ public class FYJavaJsBridge implements NotProguard {
             // codeType is stored through setSize.
             info.setSize(obj.getInt("codeType"));
             info.setImei(sessionInfo.getImei());
-            // This request is carried by ThirdSdkInitTask.
-            FYActivity.getThiz().runOnUiThread(new ThirdSdkInitTask(info));
+            FYActivity.getThiz().runOnUiThread(new UserMobileSetTask(info));
         } catch (Exception e) {
             e.printStackTrace();
             FYJavaJsBridge.callJs("userMobileSet", FYJavaJsBridge.buildResult(new ResultBase(1, "mobileSet parse req param json failed")));
@@ -509,8 +508,7 @@ public class FYJavaJsBridge implements NotProguard {
             info.setUrl(obj.getString("webUrl"));
             info.setImageUrl(obj.getString("imageUrl"));
             Log.w(TAG, info.toString());
-            // The share request is carried by SimpleRequestTask.
-            FYActivity.getThiz().runOnUiThread(new SimpleRequestTask(info));
+            FYActivity.getThiz().runOnUiThread(new ShareTask(info));
         } catch (Exception e) {
             e.printStackTrace();
             FYJavaJsBridge.callJs("share", FYJavaJsBridge.buildResult(new ResultBase(1, "share parse req param json failed")));
@@ -595,9 +593,8 @@ public class FYJavaJsBridge implements NotProguard {
             int status = data.getInt("mode");
             RecordParams info = new RecordParams();
             info.setMode(status);
-            // The stop-recording request is carried by DeviceInfoTask; the JSON "mode" is passed
-            // on unchanged.
-            FYActivity.getThiz().runOnUiThread(new DeviceInfoTask(info));
+            // The JSON "mode" is passed on unchanged.
+            FYActivity.getThiz().runOnUiThread(new StopRecordTask(info));
         } catch (JSONException e) {
             e.printStackTrace();
             FYJavaJsBridge.callJs("releaseAudio", FYJavaJsBridge.buildResult(new ResultBase(1, "stopRecordAudio parse failed")));
@@ -636,12 +633,12 @@ public class FYJavaJsBridge implements NotProguard {
         try {
             JSONObject obj = new JSONObject(param);
             int mode = obj.getInt("mode");
-            // Mode 0 queues StopRecordTask; any other value queues TakePhotoTask. A parse failure
+            // Mode 0 queues PauseAudioTask; any other value queues ResumeAudioTask. A parse failure
             // is only logged, with no reply to JS.
             if (mode == 0) {
-                FYActivity.getThiz().runOnUiThread(new StopRecordTask());
+                FYActivity.getThiz().runOnUiThread(new PauseAudioTask());
             } else {
-                FYActivity.getThiz().runOnUiThread(new TakePhotoTask());
+                FYActivity.getThiz().runOnUiThread(new ResumeAudioTask());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -653,8 +650,7 @@ public class FYJavaJsBridge implements NotProguard {
      */
     protected static void stopPlay() {
         Log.w(TAG, "stopPlay");
-        // The stop-playback request is carried by CameraScanTask.
-        FYActivity.getThiz().runOnUiThread(new CameraScanTask());
+        FYActivity.getThiz().runOnUiThread(new StopPlayTask());
     }
 
     /**
@@ -717,8 +713,7 @@ public class FYJavaJsBridge implements NotProguard {
             info.setMobile(Long.parseLong(obj.getString("mobile")));
             info.setMsgCode(obj.getString("msgCode"));
             info.setType(obj.getInt("type"));
-            // The bind-mobile request is carried by AccountLoginTask.
-            FYActivity.getThiz().runOnUiThread(new AccountLoginTask(info));
+            FYActivity.getThiz().runOnUiThread(new BindMobileTask(info));
         } catch (Exception e) {
             e.printStackTrace();
             FYJavaJsBridge.callJs("bindMobileNoNew", FYJavaJsBridge.buildResult(new ResultBase(1, "bindMobileNoNew parse req param json failed")));

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.jalveren.gamesdk.model.ResultBase;
 
 /**
- * Logs the result and sends it to JS as "get_location", though it comes from fetchSessionInfo.
+ * Logs the result of locate and sends it to JS as "get_location".
  */
 final class LocationCallback implements ResultCallback {
     final LocationTask parentTask;

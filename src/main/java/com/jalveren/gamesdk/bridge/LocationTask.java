@@ -3,7 +3,7 @@ package com.jalveren.gamesdk.bridge;
 import com.jalveren.gamesdk.activity.FYActivity;
 
 /**
- * Runs fetchSessionInfo; the main activity is read but never used.
+ * Runs locate; the main activity is read but never used.
  */
 final class LocationTask implements Runnable {
     LocationTask() {
@@ -13,7 +13,7 @@ final class LocationTask implements Runnable {
     public void run() {
         SdkController.getInstance();
         FYActivity act = FYJavaJsBridge.mainActivity;
-        SdkController.fetchSessionInfo(new LocationCallback(this));
+        SdkController.locate(new LocationCallback(this));
     }
 
 }

@@ -177,17 +177,17 @@ public final class SdkController {
         }
     }
 
-    public static void checkAppState(ResultCallback callback) {
+    public static void exit(ResultCallback callback) {
         ExitController.getInstance();
         ExitController.exit(callback);
     }
 
-    public static String getLoginUrl(Activity activity, LoginParams param, String type) {
+    public static String getLoginMode(Activity activity, LoginParams param, String type) {
         LoginController.getInstance();
         return LoginController.getLoginMode(activity, param, type);
     }
 
-    public static void requestAction(String action, ResultCallback callback) {
+    public static void checkAccount(String action, ResultCallback callback) {
         AccountManager.getInstance().checkAccount(action, callback);
     }
 
@@ -211,8 +211,7 @@ public final class SdkController {
         AccountManager.getInstance().setPassword(activity, extraInfo, callback);
     }
 
-    public static void sendPayRequest(ShareOptions shareOptions, ResultCallback callback) {
-        // Named pay request, but this sends an SMS through AccountManager.
+    public static void sendSms(ShareOptions shareOptions, ResultCallback callback) {
         AccountManager.getInstance().sendSms(shareOptions, callback);
     }
 
@@ -233,7 +232,7 @@ public final class SdkController {
         RequestSender.getInstance().handleVoiceCommand(activity, recordParams, callback, requestCode);
     }
 
-    public static void fetchSessionInfo(ResultCallback callback) {
+    public static void locate(ResultCallback callback) {
         LocateController.getInstance();
         // Passes the field itself, which is null until getSessionInfo is called.
         LocateController.locate(sessionInfo, callback);
@@ -243,8 +242,7 @@ public final class SdkController {
         AccountManager.getInstance().bindAccountNew(nicknameInfo, callback);
     }
 
-    public static void sendRequest(ShareOptions shareOptions, ResultCallback callback) {
-        // Named sendRequest, but this delegates to setMobileNew.
+    public static void setMobileNew(ShareOptions shareOptions, ResultCallback callback) {
         AccountManager.getInstance().setMobileNew(shareOptions, callback);
     }
 }

@@ -4,8 +4,7 @@ import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.model.ShareOptions;
 
 /**
- * Despite the name, this task calls sendPayRequest; SmsSendCallback reports the result as
- * "smsSend".
+ * Calls sendSms; SmsSendCallback reports the result as "smsSend".
  */
 final class SmsSendTask implements Runnable {
     final ShareOptions params;
@@ -18,6 +17,6 @@ final class SmsSendTask implements Runnable {
     public final void run() {
         SdkController.getInstance();
         FYActivity.getThiz();
-        SdkController.sendPayRequest(this.params, new SmsSendCallback(this));
+        SdkController.sendSms(this.params, new SmsSendCallback(this));
     }
 }

@@ -5,14 +5,13 @@ import android.util.Log;
 import com.jalveren.gamesdk.model.ResultBase;
 
 /**
- * Although built from DeviceInfoTask, this callback reports the stop-recording result to JS as
- * "releaseAudio".
+ * Reports the stop-recording result to JS as "releaseAudio".
  */
 final class StopRecordCallback implements ResultCallback {
-    final DeviceInfoTask parentTask;
+    final StopRecordTask parentTask;
 
-    StopRecordCallback(DeviceInfoTask deviceInfoTask) {
-        this.parentTask = deviceInfoTask;
+    StopRecordCallback(StopRecordTask stopRecordTask) {
+        this.parentTask = stopRecordTask;
     }
 
     @Override

@@ -1,17 +1,19 @@
 package com.jalveren.gamesdk.bridge;
 
 import com.jalveren.gamesdk.activity.FYActivity;
+import com.jalveren.gamesdk.model.RecordParams;
 
-/**
- * Request code 10006 stops recording; no callback is given, so JS is not told here.
- */
 final class StopRecordTask implements Runnable {
-    StopRecordTask() {
+    final RecordParams params;
+
+    StopRecordTask(RecordParams params) {
+        this.params = params;
     }
 
     @Override
     public final void run() {
         SdkController.getInstance();
-        SdkController.send(FYActivity.getThiz(), null, null, 10006);
+        // 10002 is the request code handed on to RequestSender.handleVoiceCommand.
+        SdkController.send(FYActivity.getThiz(), this.params, new StopRecordCallback(this), 10002);
     }
 }

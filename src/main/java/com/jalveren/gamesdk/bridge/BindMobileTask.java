@@ -4,12 +4,12 @@ import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.model.ShareOptions;
 
 /**
- * Sends a login request, but reports through BindMobileCallback rather than a login callback.
+ * Sends the bind-mobile request and reports through BindMobileCallback.
  */
-final class AccountLoginTask implements Runnable {
+final class BindMobileTask implements Runnable {
     final ShareOptions params;
 
-    AccountLoginTask(ShareOptions shareOptions) {
+    BindMobileTask(ShareOptions shareOptions) {
         this.params = shareOptions;
     }
 
@@ -17,6 +17,6 @@ final class AccountLoginTask implements Runnable {
     public final void run() {
         SdkController.getInstance();
         FYActivity.getThiz();
-        SdkController.sendRequest(this.params, new BindMobileCallback(this));
+        SdkController.setMobileNew(this.params, new BindMobileCallback(this));
     }
 }

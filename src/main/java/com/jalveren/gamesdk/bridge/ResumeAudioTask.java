@@ -5,8 +5,8 @@ import com.jalveren.gamesdk.activity.FYActivity;
 /**
  * Request code 10007 is sent without any callback, so JS gets no result.
  */
-final class TakePhotoTask implements Runnable {
-    TakePhotoTask() {
+final class ResumeAudioTask implements Runnable {
+    ResumeAudioTask() {
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.jalveren.gamesdk.model.ShareParams;
 /**
  * Sends share parameters and does not wait for or report any result.
  */
-final class SimpleRequestTask implements Runnable {
+final class ShareTask implements Runnable {
     final ShareParams params;
 
-    SimpleRequestTask(ShareParams shareParams) {
+    ShareTask(ShareParams shareParams) {
         this.params = shareParams;
     }
 

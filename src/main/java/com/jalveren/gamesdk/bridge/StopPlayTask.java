@@ -5,8 +5,8 @@ import com.jalveren.gamesdk.activity.FYActivity;
 /**
  * Request code 10005 is sent without any callback, so JS gets no result.
  */
-final class CameraScanTask implements Runnable {
-    CameraScanTask() {
+final class StopPlayTask implements Runnable {
+    StopPlayTask() {
     }
 
     @Override

@@ -4,12 +4,12 @@ import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.model.ShareOptions;
 
 /**
- * Despite the name, this task runs the mobile set request and reports through UserMobileSetCallback.
+ * Runs the mobile set request and reports through UserMobileSetCallback.
  */
-final class ThirdSdkInitTask implements Runnable {
+final class UserMobileSetTask implements Runnable {
     final ShareOptions params;
 
-    ThirdSdkInitTask(ShareOptions shareOptions) {
+    UserMobileSetTask(ShareOptions shareOptions) {
         this.params = shareOptions;
     }
 
