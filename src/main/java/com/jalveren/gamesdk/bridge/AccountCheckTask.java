@@ -13,7 +13,6 @@ final class AccountCheckTask implements Runnable {
     public final void run() {
         SdkController.getInstance();
         FYActivity mainActivity = FYJavaJsBridge.mainActivity;
-        // The account id is passed on as the action string of checkAccount.
         SdkController.checkAccount(accountId, new AccountCheckCallback(this));
     }
 }

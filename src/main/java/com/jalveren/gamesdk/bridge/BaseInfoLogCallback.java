@@ -12,7 +12,7 @@ final class BaseInfoLogCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResult(int i, String str) {
-        Log.w("pu->gjni", "baseInfoToWeb->HttpUtil.Callback: \ncode->" + i + "\nmsg->" + str);
+    public final void onResult(int code, String body) {
+        Log.w("pu->gjni", "baseInfoToWeb->HttpUtil.Callback: \ncode->" + code + "\nmsg->" + body);
     }
 }

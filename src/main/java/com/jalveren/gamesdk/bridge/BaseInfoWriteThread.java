@@ -16,9 +16,9 @@ final class BaseInfoWriteThread extends Thread {
     final Map params;
     final int type;
 
-    BaseInfoWriteThread(int i, Map map) {
-        this.type = i;
-        this.params = map;
+    BaseInfoWriteThread(int type, Map params) {
+        this.type = type;
+        this.params = params;
     }
 
     @Override

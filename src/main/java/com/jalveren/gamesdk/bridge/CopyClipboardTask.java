@@ -14,22 +14,22 @@ import org.json.JSONObject;
 final class CopyClipboardTask implements Runnable {
     final String json;
 
-    CopyClipboardTask(String str) {
-        this.json = str;
+    CopyClipboardTask(String json) {
+        this.json = json;
     }
 
     @Override
     public final void run() {
         try {
-            JSONObject jSONObject = new JSONObject(this.json);
+            JSONObject request = new JSONObject(this.json);
             // A missing "content" key throws JSONException, which the catch below reports as
             // failure.
-            String params = jSONObject.getString("content");
+            String content = request.getString("content");
 
             // Throws NullPointerException if getThiz returns null; that is also caught and
             // reported as "copy failed".
             ClipboardManager clipboard = (ClipboardManager) FYActivity.getThiz().getSystemService("clipboard");
-            ClipData clip = ClipData.newPlainText("", params);
+            ClipData clip = ClipData.newPlainText("", content);
             clipboard.setPrimaryClip(clip);
 
             FYJavaJsBridge.callJs("copy", FYJavaJsBridge.buildResult(new ResultBase(0, "copy succ")));

@@ -8,7 +8,7 @@ final class ExitTask implements Runnable {
 
     @Override
     public final void run() {
-        // With a third-party exit the request goes to JS and the app-state check is skipped.
+        // With a third-party exit the request goes to JS and the exit controller is skipped.
         if (FYJavaJsBridge.is3rdExit) {
             FYJavaJsBridge.refletParams.setAction("exit");
             FYJavaJsBridge.reflectThirdSdkToJs(FYJavaJsBridge.refletParams);

@@ -118,9 +118,9 @@ public class FYJNI implements NotProguard {
      */
     public static String isGameFirstInstall() {
         //判断本地是否存在配置缓存,以及是否与目前的gameId或versionName一致
-        String varTag = getIsInstalledTag();
-        Log.w(TAG, "isGameFirstInstall: varTag->" + varTag);
-        return varTag;
+        String firstInstallFlag = getIsInstalledTag();
+        Log.w(TAG, "isGameFirstInstall: varTag->" + firstInstallFlag);
+        return firstInstallFlag;
     }
 
     @NonNull
@@ -129,28 +129,28 @@ public class FYJNI implements NotProguard {
         String versionName = AppInfoUtil.getVersionName(Cocos2dxHelper.getActivity());
         String gameId = AppInfoUtil.getMetaData(Cocos2dxHelper.getActivity(), "JALVEREN_GAMEID_KEY");
         Log.w(TAG, "getIsInstalledTag: " + "\njsonFromCache->" + jsonFromCache + "\nversionName->" + versionName + "\ngameId->" + gameId);
-        String varTag = "1";
+        String firstInstallFlag = "1";
         if (!TextUtils.isEmpty(jsonFromCache)) {
-            BaseInfo baseInfoJson = JSON.parseObject(jsonFromCache,BaseInfo.class);
+            BaseInfo cachedBaseInfo = JSON.parseObject(jsonFromCache,BaseInfo.class);
             //检查目前的gameId是否存在于desc
             //如果存在,再检查versionName是否存在于该项的version中
-            final int size = baseInfoJson.getDesc().size();
+            final int size = cachedBaseInfo.getDesc().size();
             for (int i = 0; i < size; i++) {
-                BaseInfo.DescBean descBean = JSON.parseObject(String.valueOf(baseInfoJson.getDesc().get(i)),BaseInfo.DescBean.class);
+                BaseInfo.DescBean descBean = JSON.parseObject(String.valueOf(cachedBaseInfo.getDesc().get(i)),BaseInfo.DescBean.class);
 
                 if (gameId.equals(descBean.getGameId())) {
                     if (descBean.getVersion().contains(versionName)) {
-                        varTag = "0";
+                        firstInstallFlag = "0";
                         Log.w(TAG, "getIsInstalledTag: 本地gameId存在且本版本存在");
                         break;
                     } else {
-                        varTag = "1";
+                        firstInstallFlag = "1";
                         Log.w(TAG, "getIsInstalledTag: 本地gameId存在但本版本不存在");
                         break;
                     }
                 } else {
                     if (i == size - 1) {
-                        varTag = "1";
+                        firstInstallFlag = "1";
                         Log.w(TAG, "getIsInstalledTag: 本地gameId不存在且遍历结束");
                     } else {
                         Log.w(TAG, "getIsInstalledTag: 本地gameId不存在但遍历未结束");
@@ -159,10 +159,10 @@ public class FYJNI implements NotProguard {
             }
 
         }else {
-            varTag = "1";
+            firstInstallFlag = "1";
             Log.w(TAG, "getIsInstalledTag: 本地缓存不存在");
         }
-        return varTag;
+        return firstInstallFlag;
     }
 
     /**
@@ -182,14 +182,14 @@ public class FYJNI implements NotProguard {
         String gameId = AppInfoUtil.getMetaData(Cocos2dxHelper.getActivity(), "JALVEREN_GAMEID_KEY");
         Log.w(TAG, "getIsInstalledTag: " + "\njsonFromCache->" + jsonFromCache + "\nversionName->" + versionName + "\ngameId->" + gameId);
         if (!TextUtils.isEmpty(jsonFromCache)) {
-            BaseInfo baseInfoJson = JSON.parseObject(jsonFromCache,BaseInfo.class);
+            BaseInfo cachedBaseInfo = JSON.parseObject(jsonFromCache,BaseInfo.class);
             //检查目前的gameId是否存在于desc
             //如果存在,再检查versionName是否存在于该项的version中
-            final int size = baseInfoJson.getDesc().size();
+            final int size = cachedBaseInfo.getDesc().size();
             for (int i = 0; i < size; i++) {
-                BaseInfo.DescBean descBean = JSON.parseObject(String.valueOf(baseInfoJson.getDesc().get(i)),BaseInfo.DescBean.class);
+                BaseInfo.DescBean descBean = JSON.parseObject(String.valueOf(cachedBaseInfo.getDesc().get(i)),BaseInfo.DescBean.class);
                 Map<Object, Object> map = new HashMap<>();
-                map.put("baseInfoFromCache", baseInfoJson);
+                map.put("baseInfoFromCache", cachedBaseInfo);
                 map.put("location", i);
                 map.put("descBeanFromCache", descBean);
                 if (gameId.equals(descBean.getGameId())) {
@@ -218,25 +218,25 @@ public class FYJNI implements NotProguard {
         }
     }
 
-    private static void writeToFile(int tag,Map map) {
+    private static void writeToFile(int type,Map map) {
 
-        BaseInfoWriteThread baseInfoWriteThread = new BaseInfoWriteThread(tag,map);
+        BaseInfoWriteThread baseInfoWriteThread = new BaseInfoWriteThread(type,map);
         baseInfoWriteThread.start();
     }
 
-    static void baseInfoToWeb(String jsonFromCache){
-        Log.w(TAG, "baseInfoToWeb: " + "\njsonFromCache->" + jsonFromCache);
+    static void baseInfoToWeb(String baseInfoJson){
+        Log.w(TAG, "baseInfoToWeb: " + "\njsonFromCache->" + baseInfoJson);
         try {
-            BaseInfo bean = JSON.parseObject(jsonFromCache,BaseInfo.class);
+            BaseInfo baseInfo = JSON.parseObject(baseInfoJson,BaseInfo.class);
             Map requestMap = new HashMap<>();
-            requestMap.put("gameId", bean.getGameId());
-            requestMap.put("mobileModel", bean.getMobileMode());
-            requestMap.put("mobileSystem", bean.getMobileVersion());
-            requestMap.put("networkType", bean.getNetType());
-            requestMap.put("imei", bean.getImei());
-            requestMap.put("desc", "{\"versioninfo\":" + bean.getDesc() + "}");
-            requestMap.put("version", bean.getVersionName());
-            requestMap.put("sourceId", bean.getSourceId());
+            requestMap.put("gameId", baseInfo.getGameId());
+            requestMap.put("mobileModel", baseInfo.getMobileMode());
+            requestMap.put("mobileSystem", baseInfo.getMobileVersion());
+            requestMap.put("networkType", baseInfo.getNetType());
+            requestMap.put("imei", baseInfo.getImei());
+            requestMap.put("desc", "{\"versioninfo\":" + baseInfo.getDesc() + "}");
+            requestMap.put("version", baseInfo.getVersionName());
+            requestMap.put("sourceId", baseInfo.getSourceId());
 
             SignedHttpClient.postSigned("http://collect.gamesdk.example/info", "infoCollect", requestMap, new BaseInfoLogCallback());
 

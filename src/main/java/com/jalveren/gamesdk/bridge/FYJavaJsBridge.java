@@ -213,15 +213,15 @@ public class FYJavaJsBridge implements NotProguard {
     /**
      * 把返回状态封装为统一json串
      *
-     * @param baseBean 状态码
+     * @param result 状态码
      */
-    public static String buildResult(ResultBase baseBean) {
+    public static String buildResult(ResultBase result) {
         // Always returns a JSON object; if a put fails, the fields written so far are still
         // returned.
         JSONObject obj = new JSONObject();
         try {
-            obj.put("result", baseBean.getCode());
-            obj.put("msg", baseBean.getMsg());
+            obj.put("result", result.getCode());
+            obj.put("msg", result.getMsg());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -378,7 +378,7 @@ public class FYJavaJsBridge implements NotProguard {
             JSONObject obj = new JSONObject(param);
             DeviceInfo sessionInfo = SdkController.getSessionInfo();
             IdentityInfo info = new IdentityInfo();
-            info.setUserId(String.valueOf(obj.getString("userId")));
+            info.setUserId(obj.getString("userId"));
             info.setRealName(obj.getString("realName"));
             info.setIdCard(obj.getString("idCard"));
             info.setImei(sessionInfo.getImei());
@@ -397,7 +397,7 @@ public class FYJavaJsBridge implements NotProguard {
             JSONObject obj = new JSONObject(param);
             DeviceInfo sessionInfo = SdkController.getSessionInfo();
             ShareOptions info = new ShareOptions();
-            info.setUserId(String.valueOf(obj.getString("userId")));
+            info.setUserId(obj.getString("userId"));
             // The mobile number arrives as a JSON string and must parse as a long; a non-numeric
             // value goes to the catch.
             info.setMobile(Long.parseLong(obj.getString("mobile")));
@@ -421,7 +421,7 @@ public class FYJavaJsBridge implements NotProguard {
             JSONObject obj = new JSONObject(param);
             DeviceInfo sessionInfo = SdkController.getSessionInfo();
             NicknameInfo info = new NicknameInfo();
-            info.setUserId(String.valueOf(obj.getString("userId")));
+            info.setUserId(obj.getString("userId"));
             info.setNickname(obj.getString("nickname"));
             info.setImei(sessionInfo.getImei());
             FYActivity.getThiz().runOnUiThread(new NicknameSetTask(info));
@@ -439,7 +439,7 @@ public class FYJavaJsBridge implements NotProguard {
             JSONObject obj = new JSONObject(param);
             DeviceInfo sessionInfo = SdkController.getSessionInfo();
             ExtraInfo info = new ExtraInfo();
-            info.setUserId(String.valueOf(obj.getString("userId")));
+            info.setUserId(obj.getString("userId"));
             info.setOldPass(obj.getString("oldPass"));
             info.setNewPass(obj.getString("newPass"));
             info.setType(obj.getInt("type"));
@@ -479,7 +479,7 @@ public class FYJavaJsBridge implements NotProguard {
             JSONObject obj = new JSONObject(param);
             DeviceInfo sessionInfo = SdkController.getSessionInfo();
             ShareOptions info = new ShareOptions();
-            info.setUserId(String.valueOf(obj.getString("userId")));
+            info.setUserId(obj.getString("userId"));
             info.setMobile(Long.parseLong(obj.getString("mobile")));
             info.setMsgCode(obj.getString("msgCode"));
             info.setNewPass(obj.getString("newPass"));
@@ -590,9 +590,9 @@ public class FYJavaJsBridge implements NotProguard {
         Log.w(TAG, "from_js: stopRecordAudio->" + param);
         try {
             JSONObject data = new JSONObject(param);
-            int status = data.getInt("mode");
+            int mode = data.getInt("mode");
             RecordParams info = new RecordParams();
-            info.setMode(status);
+            info.setMode(mode);
             // The JSON "mode" is passed on unchanged.
             FYActivity.getThiz().runOnUiThread(new StopRecordTask(info));
         } catch (JSONException e) {
@@ -608,9 +608,9 @@ public class FYJavaJsBridge implements NotProguard {
         Log.w(TAG, "from_js: playAudio->" + param);
         try {
             JSONObject data = new JSONObject(param);
-            String file = data.getString("fileID");
+            String fileId = data.getString("fileID");
             RecordParams info = new RecordParams();
-            info.setFileId(file);
+            info.setFileId(fileId);
             FYActivity.getThiz().runOnUiThread(new PlayAudioTask(info));
         } catch (JSONException e) {
             e.printStackTrace();

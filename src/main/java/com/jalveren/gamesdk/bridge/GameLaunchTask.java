@@ -20,8 +20,8 @@ import com.jalveren.gamesdk.network.PackageUtil;
 final class GameLaunchTask implements Runnable {
     final String jsonData;
 
-    GameLaunchTask( String str) {
-        this.jsonData = str;
+    GameLaunchTask( String jsonData) {
+        this.jsonData = jsonData;
     }
 
     @Override
@@ -53,11 +53,8 @@ final class GameLaunchTask implements Runnable {
             gameInfo.setVersionCode(versionNo);
             gameInfo.setGameName(gameName);
 
-            final String fuserId = String.valueOf(userId);
-            String fusername = username;
-            String fnickname = headImg;
-            String fgender = String.valueOf(sex);
-            String fticket =  ticket;
+            final String userIdText = String.valueOf(userId);
+            String sexText = String.valueOf(sex);
             String downloadUrl = gameInfo.getDownloadUrl();
             String packageName = gameInfo.getPkgName();
             // Three outcomes: installed and current opens the game, installed but older downloads
@@ -78,7 +75,7 @@ final class GameLaunchTask implements Runnable {
                     // Every query value is URI-encoded so spaces, '&' or '=' in a name or ticket
                     // cannot split the query string.
                     Uri uri = Uri.parse(String.format("jalveren://com.jalveren.yqdmj?userId=%s&gameTicket=%s&userName=%s&headImg=%s&sex=%s",
-                            Uri.encode(fuserId), Uri.encode(fticket), Uri.encode(fusername), Uri.encode(fnickname), Uri.encode(fgender)));
+                            Uri.encode(userIdText), Uri.encode(ticket), Uri.encode(username), Uri.encode(headImg), Uri.encode(sexText)));
                     Intent intent;
                     // This one package listens on the bare action; every other package gets its
                     // own action with the package name appended.

@@ -11,16 +11,16 @@ final class NativeCallJsTask implements Runnable {
     final String callbackName;
     final String argument;
 
-    NativeCallJsTask(String str, String str2) {
-        this.callbackName = str;
-        this.argument = str2;
+    NativeCallJsTask(String callbackName, String argument) {
+        this.callbackName = callbackName;
+        this.argument = argument;
     }
 
     // escapes a value for use inside a single-quoted JS string literal
-    private static String escapeJs(String str) {
+    private static String escapeJs(String value) {
         // String.valueOf turns null into "null". Backslashes are escaped first so the backslashes
         // added for quotes and newlines are not doubled.
-        return String.valueOf(str).replace("\\", "\\\\").replace("'", "\\'")
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
     }
 

@@ -18,13 +18,13 @@ final class PasteClipboardTask implements Runnable {
     @Override
     public final void run() {
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject data = new JSONObject();
             ClipboardManager clipboardManager = (ClipboardManager) FYJavaJsBridge.mainActivity.getSystemService("clipboard");
             // An empty clipboard or an item without text throws here and is reported as "paste
             // failed".
-            jSONObject.put("textContent", clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
-            Log.w("pu->gjsb", "paste:" + jSONObject.toString());
-            FYJavaJsBridge.callJs("paste", FYJavaJsBridge.buildResult(new ResultBase(0, jSONObject)));
+            data.put("textContent", clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+            Log.w("pu->gjsb", "paste:" + data.toString());
+            FYJavaJsBridge.callJs("paste", FYJavaJsBridge.buildResult(new ResultBase(0, data)));
             // The clipboard is cleared only after a successful send, so the same text is not
             // delivered twice.
             clipboardManager.setPrimaryClip(ClipData.newPlainText("", ""));

@@ -55,37 +55,30 @@ public final class SdkController {
      * methods.
      */
     public static synchronized SdkController getInstance() {
-        SdkController sdkCtrl;
-        sdkCtrl = instance;
         if (instance == null) {
-            sdkCtrl = new SdkController();
-            instance = sdkCtrl;
+            instance = new SdkController();
         }
-        return sdkCtrl;
+        return instance;
     }
 
     /**
      * Created empty on first use; fields are filled only by init.
      */
     public static synchronized NetConfig getSdkConfig() {
-        NetConfig config;
         if (sdkConfig == null) {
             sdkConfig = new NetConfig();
         }
-        config = sdkConfig;
-        return config;
+        return sdkConfig;
     }
 
     /**
      * May stay empty if init or location never run.
      */
     public static synchronized DeviceInfo getSessionInfo() {
-        DeviceInfo info;
         if (sessionInfo == null) {
             sessionInfo = new DeviceInfo();
         }
-        info = sessionInfo;
-        return info;
+        return sessionInfo;
     }
 
     /**
@@ -93,13 +86,10 @@ public final class SdkController {
      * object in.
      */
     public static synchronized LoginParams getLoginParam() {
-        LoginParams params;
         if (loginParam == null) {
             loginParam = new LoginParams();
         }
-
-        params = loginParam;
-        return params;
+        return loginParam;
     }
 
     /**
@@ -187,8 +177,8 @@ public final class SdkController {
         return LoginController.getLoginMode(activity, param, type);
     }
 
-    public static void checkAccount(String action, ResultCallback callback) {
-        AccountManager.getInstance().checkAccount(action, callback);
+    public static void checkAccount(String account, ResultCallback callback) {
+        AccountManager.getInstance().checkAccount(account, callback);
     }
 
     public static void register(Activity activity, NicknameInfo nicknameInfo, ResultCallback callback) {
