@@ -1,16 +1,16 @@
 package com.jalveren.gamesdk.bridge;
 
 import com.jalveren.gamesdk.activity.FYActivity;
-import com.jalveren.gamesdk.model.ShareOptions;
+import com.jalveren.gamesdk.model.MobileCodeParams;
 
 /**
  * Sends the bind-mobile request and reports through BindMobileCallback.
  */
 final class BindMobileTask implements Runnable {
-    final ShareOptions params;
+    final MobileCodeParams params;
 
-    BindMobileTask(ShareOptions shareOptions) {
-        this.params = shareOptions;
+    BindMobileTask(MobileCodeParams mobileCodeParams) {
+        this.params = mobileCodeParams;
     }
 
     @Override

@@ -7,14 +7,14 @@ import android.util.Log;
 import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.model.AuthResult;
 import com.jalveren.gamesdk.model.DeviceInfo;
-import com.jalveren.gamesdk.model.ExtraInfo;
+import com.jalveren.gamesdk.model.PasswordParams;
 import com.jalveren.gamesdk.model.IdentityInfo;
 import com.jalveren.gamesdk.model.IntValue;
 import com.jalveren.gamesdk.model.LoginParams;
 import com.jalveren.gamesdk.model.NicknameInfo;
 import com.jalveren.gamesdk.model.RecordParams;
 import com.jalveren.gamesdk.model.ResultBase;
-import com.jalveren.gamesdk.model.ShareOptions;
+import com.jalveren.gamesdk.model.MobileCodeParams;
 import com.jalveren.gamesdk.model.ShareParams;
 import com.jalveren.gamesdk.network.AppInfoUtil;
 import com.jalveren.gamesdk.proguard.NotProguard;
@@ -396,15 +396,14 @@ public class FYJavaJsBridge implements NotProguard {
         try {
             JSONObject obj = new JSONObject(param);
             DeviceInfo sessionInfo = SdkController.getSessionInfo();
-            ShareOptions info = new ShareOptions();
+            MobileCodeParams info = new MobileCodeParams();
             info.setUserId(obj.getString("userId"));
             // The mobile number arrives as a JSON string and must parse as a long; a non-numeric
             // value goes to the catch.
             info.setMobile(Long.parseLong(obj.getString("mobile")));
             info.setType(obj.getInt("type"));
             info.setMsgCode(obj.getString("msgCode"));
-            // codeType is stored through setSize.
-            info.setSize(obj.getInt("codeType"));
+            info.setCodeType(obj.getInt("codeType"));
             info.setImei(sessionInfo.getImei());
             FYActivity.getThiz().runOnUiThread(new UserMobileSetTask(info));
         } catch (Exception e) {
@@ -438,7 +437,7 @@ public class FYJavaJsBridge implements NotProguard {
         try {
             JSONObject obj = new JSONObject(param);
             DeviceInfo sessionInfo = SdkController.getSessionInfo();
-            ExtraInfo info = new ExtraInfo();
+            PasswordParams info = new PasswordParams();
             info.setUserId(obj.getString("userId"));
             info.setOldPass(obj.getString("oldPass"));
             info.setNewPass(obj.getString("newPass"));
@@ -458,11 +457,11 @@ public class FYJavaJsBridge implements NotProguard {
         try {
             JSONObject obj = new JSONObject(param);
             DeviceInfo sessionInfo = SdkController.getSessionInfo();
-            ShareOptions info = new ShareOptions();
+            MobileCodeParams info = new MobileCodeParams();
             // smsSend reads no userId; the request uses only the mobile, type, codeType and IMEI.
             info.setMobile(Long.parseLong(obj.getString("mobile")));
             info.setType(obj.getInt("type"));
-            info.setSize(obj.getInt("codeType"));
+            info.setCodeType(obj.getInt("codeType"));
             info.setImei(sessionInfo.getImei());
             FYActivity.getThiz().runOnUiThread(new SmsSendTask(info));
         } catch (Exception e) {
@@ -478,12 +477,12 @@ public class FYJavaJsBridge implements NotProguard {
         try {
             JSONObject obj = new JSONObject(param);
             DeviceInfo sessionInfo = SdkController.getSessionInfo();
-            ShareOptions info = new ShareOptions();
+            MobileCodeParams info = new MobileCodeParams();
             info.setUserId(obj.getString("userId"));
             info.setMobile(Long.parseLong(obj.getString("mobile")));
             info.setMsgCode(obj.getString("msgCode"));
             info.setNewPass(obj.getString("newPass"));
-            info.setSize(obj.getInt("codeType"));
+            info.setCodeType(obj.getInt("codeType"));
             info.setImei(sessionInfo.getImei());
             FYActivity.getThiz().runOnUiThread(new FindPasswordTask(info));
         } catch (Exception e) {
@@ -708,7 +707,7 @@ public class FYJavaJsBridge implements NotProguard {
         Log.w(TAG, "bindMobileNoNew: param->" + param);
         try {
             JSONObject obj = new JSONObject(param);
-            ShareOptions info = new ShareOptions();
+            MobileCodeParams info = new MobileCodeParams();
             info.setRoleId(Long.parseLong(obj.getString("roleId")));
             info.setMobile(Long.parseLong(obj.getString("mobile")));
             info.setMsgCode(obj.getString("msgCode"));

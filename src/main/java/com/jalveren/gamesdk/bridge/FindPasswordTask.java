@@ -1,16 +1,16 @@
 package com.jalveren.gamesdk.bridge;
 
 import com.jalveren.gamesdk.activity.FYActivity;
-import com.jalveren.gamesdk.model.ShareOptions;
+import com.jalveren.gamesdk.model.MobileCodeParams;
 
 /**
  * Starts password recovery with the current activity; FindPasswordCallback reports the result.
  */
 final class FindPasswordTask implements Runnable {
-    final ShareOptions params;
+    final MobileCodeParams params;
 
-    FindPasswordTask(ShareOptions shareOptions) {
-        this.params = shareOptions;
+    FindPasswordTask(MobileCodeParams mobileCodeParams) {
+        this.params = mobileCodeParams;
     }
 
     @Override

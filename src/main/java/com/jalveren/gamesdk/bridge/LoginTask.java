@@ -3,12 +3,12 @@ package com.jalveren.gamesdk.bridge;
 import android.util.Log;
 
 final class LoginTask implements Runnable {
-    final String userToken;
-    final String loginData;
+    final String loginJson;
+    final String loginTag;
 
-    LoginTask(String userToken, String loginData) {
-        this.userToken = userToken;
-        this.loginData = loginData;
+    LoginTask(String loginJson, String loginTag) {
+        this.loginJson = loginJson;
+        this.loginTag = loginTag;
     }
 
     @Override
@@ -18,15 +18,15 @@ final class LoginTask implements Runnable {
         if (FYJavaJsBridge.is3rdLogin) {
             // refletParams is whatever object was last assigned to it, so the action and data set
             // earlier by other tasks are overwritten here.
-            FYJavaJsBridge.refletParams.setData(this.userToken);
+            FYJavaJsBridge.refletParams.setData(this.loginJson);
             FYJavaJsBridge.refletParams.setAction("login");
             FYJavaJsBridge.reflectThirdSdkToJs(FYJavaJsBridge.refletParams);
             return;
         }
         // loginParams is shared static state; each login overwrites the token, data and mode of
         // the previous one.
-        FYJavaJsBridge.loginParams.setUserToken(this.userToken);
-        FYJavaJsBridge.loginParams.setLoginData(this.loginData);
+        FYJavaJsBridge.loginParams.setLoginJson(this.loginJson);
+        FYJavaJsBridge.loginParams.setLoginTag(this.loginTag);
         FYJavaJsBridge.loginParams.setLoginMode(FYJavaJsBridge.loginMode);
         Log.w("pu->gjsb", "run: loginParams->" + FYJavaJsBridge.loginParams.toString());
         SdkController.getInstance();

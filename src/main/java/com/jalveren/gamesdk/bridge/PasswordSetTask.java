@@ -1,16 +1,16 @@
 package com.jalveren.gamesdk.bridge;
 
 import com.jalveren.gamesdk.activity.FYActivity;
-import com.jalveren.gamesdk.model.ExtraInfo;
+import com.jalveren.gamesdk.model.PasswordParams;
 
 /**
  * Submits a password change using the current activity; PasswordSetCallback reports the result.
  */
 final class PasswordSetTask implements Runnable {
-    final ExtraInfo params;
+    final PasswordParams params;
 
-    PasswordSetTask(ExtraInfo extraInfo) {
-        this.params = extraInfo;
+    PasswordSetTask(PasswordParams passwordParams) {
+        this.params = passwordParams;
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.jalveren.gamesdk.controller.ExitController;
 import com.jalveren.gamesdk.controller.LocateController;
 import com.jalveren.gamesdk.controller.LoginController;
 import com.jalveren.gamesdk.controller.LogoutManager;
-import com.jalveren.gamesdk.controller.RequestSender;
+import com.jalveren.gamesdk.controller.VoiceController;
 import com.jalveren.gamesdk.controller.PhotoManager;
 import com.jalveren.gamesdk.controller.ShareManager;
 import com.jalveren.gamesdk.database.DatabaseManager;
 import com.jalveren.gamesdk.database.UserToken;
 import com.jalveren.gamesdk.model.DeviceInfo;
-import com.jalveren.gamesdk.model.ExtraInfo;
+import com.jalveren.gamesdk.model.PasswordParams;
 import com.jalveren.gamesdk.model.IdentityInfo;
 import com.jalveren.gamesdk.model.IntValue;
 import com.jalveren.gamesdk.model.LoginParams;
@@ -22,7 +22,7 @@ import com.jalveren.gamesdk.model.NetConfig;
 import com.jalveren.gamesdk.model.NicknameInfo;
 import com.jalveren.gamesdk.model.RecordParams;
 import com.jalveren.gamesdk.model.ResultBase;
-import com.jalveren.gamesdk.model.ShareOptions;
+import com.jalveren.gamesdk.model.MobileCodeParams;
 import com.jalveren.gamesdk.model.ShareParams;
 import com.jalveren.gamesdk.util.CacheUtil;
 import com.jalveren.gamesdk.network.DeviceUtil;
@@ -189,24 +189,24 @@ public final class SdkController {
         AccountManager.getInstance().checkIdCard(identityInfo, callback);
     }
 
-    public static void setMobile(ShareOptions shareOptions, ResultCallback callback) {
-        AccountManager.getInstance().setMobile(shareOptions, callback);
+    public static void setMobile(MobileCodeParams mobileCodeParams, ResultCallback callback) {
+        AccountManager.getInstance().setMobile(mobileCodeParams, callback);
     }
 
     public static void setNickname(NicknameInfo nicknameInfo, ResultCallback callback) {
         AccountManager.getInstance().setNickname(nicknameInfo, callback);
     }
 
-    public static void setPassword(Activity activity, ExtraInfo extraInfo, ResultCallback callback) {
-        AccountManager.getInstance().setPassword(activity, extraInfo, callback);
+    public static void setPassword(Activity activity, PasswordParams passwordParams, ResultCallback callback) {
+        AccountManager.getInstance().setPassword(activity, passwordParams, callback);
     }
 
-    public static void sendSms(ShareOptions shareOptions, ResultCallback callback) {
-        AccountManager.getInstance().sendSms(shareOptions, callback);
+    public static void sendSms(MobileCodeParams mobileCodeParams, ResultCallback callback) {
+        AccountManager.getInstance().sendSms(mobileCodeParams, callback);
     }
 
-    public static void findPassword(Activity activity, ShareOptions shareOptions, ResultCallback callback) {
-        AccountManager.getInstance().findPassword(activity, shareOptions, callback);
+    public static void findPassword(Activity activity, MobileCodeParams mobileCodeParams, ResultCallback callback) {
+        AccountManager.getInstance().findPassword(activity, mobileCodeParams, callback);
     }
 
     public static void share(Activity activity, ShareParams shareParams, ResultCallback callback) {
@@ -219,7 +219,7 @@ public final class SdkController {
     }
 
     public static void send(Activity activity, RecordParams recordParams, ResultCallback callback, int requestCode) {
-        RequestSender.getInstance().handleVoiceCommand(activity, recordParams, callback, requestCode);
+        VoiceController.getInstance().handleVoiceCommand(activity, recordParams, callback, requestCode);
     }
 
     public static void locate(ResultCallback callback) {
@@ -232,7 +232,7 @@ public final class SdkController {
         AccountManager.getInstance().bindAccountNew(nicknameInfo, callback);
     }
 
-    public static void setMobileNew(ShareOptions shareOptions, ResultCallback callback) {
-        AccountManager.getInstance().setMobileNew(shareOptions, callback);
+    public static void setMobileNew(MobileCodeParams mobileCodeParams, ResultCallback callback) {
+        AccountManager.getInstance().setMobileNew(mobileCodeParams, callback);
     }
 }

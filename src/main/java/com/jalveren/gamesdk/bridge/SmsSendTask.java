@@ -1,16 +1,16 @@
 package com.jalveren.gamesdk.bridge;
 
 import com.jalveren.gamesdk.activity.FYActivity;
-import com.jalveren.gamesdk.model.ShareOptions;
+import com.jalveren.gamesdk.model.MobileCodeParams;
 
 /**
  * Calls sendSms; SmsSendCallback reports the result as "smsSend".
  */
 final class SmsSendTask implements Runnable {
-    final ShareOptions params;
+    final MobileCodeParams params;
 
-    SmsSendTask(ShareOptions shareOptions) {
-        this.params = shareOptions;
+    SmsSendTask(MobileCodeParams mobileCodeParams) {
+        this.params = mobileCodeParams;
     }
 
     @Override

@@ -13,7 +13,7 @@ final class StopRecordTask implements Runnable {
     @Override
     public final void run() {
         SdkController.getInstance();
-        // 10002 is the request code handed on to RequestSender.handleVoiceCommand.
+        // 10002 is the request code handed on to VoiceController.handleVoiceCommand.
         SdkController.send(FYActivity.getThiz(), this.params, new StopRecordCallback(this), 10002);
     }
 }

@@ -21,7 +21,7 @@ final class ThirdSdkCallback implements ResultCallback {
         // A code of 1 from either the init step or this call is treated as a failure and gets its
         // message replaced.
         if (this.params.getResult() != null && (this.params.getResult().getCode() == 1 || resultBase.getCode() == 1)) {
-            resultBase.markSuccess();
+            resultBase.markFailure();
             resultBase.setMsg("sdk init fail");
         }
         // The result is always forwarded, whether or not the message was replaced above.

@@ -1,16 +1,16 @@
 package com.jalveren.gamesdk.bridge;
 
 import com.jalveren.gamesdk.activity.FYActivity;
-import com.jalveren.gamesdk.model.ShareOptions;
+import com.jalveren.gamesdk.model.MobileCodeParams;
 
 /**
  * Runs the mobile set request and reports through UserMobileSetCallback.
  */
 final class UserMobileSetTask implements Runnable {
-    final ShareOptions params;
+    final MobileCodeParams params;
 
-    UserMobileSetTask(ShareOptions shareOptions) {
-        this.params = shareOptions;
+    UserMobileSetTask(MobileCodeParams mobileCodeParams) {
+        this.params = mobileCodeParams;
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.jalveren.gamesdk.controller;
 import android.app.Activity;
 
 import com.jalveren.gamesdk.bridge.SdkController;
-import com.jalveren.gamesdk.model.ExtraInfo;
+import com.jalveren.gamesdk.model.PasswordParams;
 import com.jalveren.gamesdk.model.IdentityInfo;
 import com.jalveren.gamesdk.model.NicknameInfo;
 import com.jalveren.gamesdk.model.ResultBase;
-import com.jalveren.gamesdk.model.ShareOptions;
+import com.jalveren.gamesdk.model.MobileCodeParams;
 import com.jalveren.gamesdk.network.SignedHttpClient;
 
 import java.util.HashMap;
@@ -86,15 +86,15 @@ public final class AccountManager
   }
 
   /** 号码设置,更改和验证 */
-  public final void setMobile(ShareOptions shareOpts, com.jalveren.gamesdk.bridge.ResultCallback callback)
+  public final void setMobile(MobileCodeParams mobileParams, com.jalveren.gamesdk.bridge.ResultCallback callback)
   {
     HashMap<String, String> params = new HashMap<String, String>();
-    params.put("userId", shareOpts.getUserId());
-    params.put("mobile", String.valueOf(shareOpts.getMobile()));
-    params.put("type", String.valueOf(shareOpts.getType()));
-    params.put("msgCode", shareOpts.getMsgCode());
-    params.put("IMEI", shareOpts.getImei());
-    params.put("codeType", String.valueOf(shareOpts.getSize()));
+    params.put("userId", mobileParams.getUserId());
+    params.put("mobile", String.valueOf(mobileParams.getMobile()));
+    params.put("type", String.valueOf(mobileParams.getType()));
+    params.put("msgCode", mobileParams.getMsgCode());
+    params.put("IMEI", mobileParams.getImei());
+    params.put("codeType", String.valueOf(mobileParams.getCodeType()));
 
     SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(), "userMobileSet", params, new MobileSetCallback(this, callback));
   }
@@ -111,38 +111,38 @@ public final class AccountManager
   }
 
   /** 设置修改密码 */
-  public final void setPassword(Activity activity, ExtraInfo extraInfo, com.jalveren.gamesdk.bridge.ResultCallback callback)
+  public final void setPassword(Activity activity, PasswordParams passwordParams, com.jalveren.gamesdk.bridge.ResultCallback callback)
   {
     HashMap<String, String> params = new HashMap<String, String>();
-    params.put("userId", extraInfo.getUserId());
-    params.put("oldPass", extraInfo.getOldPass());
-    params.put("newPass", extraInfo.getNewPass());
-    params.put("type", String.valueOf(extraInfo.getType()));
-    params.put("IMEI", extraInfo.getImei());
+    params.put("userId", passwordParams.getUserId());
+    params.put("oldPass", passwordParams.getOldPass());
+    params.put("newPass", passwordParams.getNewPass());
+    params.put("type", String.valueOf(passwordParams.getType()));
+    params.put("IMEI", passwordParams.getImei());
 
     SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(), "userPasswordSet", params, new PwdSetCallback(this, callback, activity));
   }
 
   /** 发送短信验证码 */
-  public final void sendSms(ShareOptions shareOpts, com.jalveren.gamesdk.bridge.ResultCallback callback)
+  public final void sendSms(MobileCodeParams mobileParams, com.jalveren.gamesdk.bridge.ResultCallback callback)
   {
     HashMap<String, String> params = new HashMap<String, String>();
-    params.put("mobile", String.valueOf(shareOpts.getMobile()));
-    params.put("type", String.valueOf(shareOpts.getType()));
-    params.put("codeType", String.valueOf(shareOpts.getSize()));
+    params.put("mobile", String.valueOf(mobileParams.getMobile()));
+    params.put("type", String.valueOf(mobileParams.getType()));
+    params.put("codeType", String.valueOf(mobileParams.getCodeType()));
 
     SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(), "smsSend", params, new SmsSendCallback(this, callback));
   }
 
   /** 忘记密码 */
-  public final void findPassword(Activity activity, ShareOptions shareOpts, com.jalveren.gamesdk.bridge.ResultCallback callback)
+  public final void findPassword(Activity activity, MobileCodeParams mobileParams, com.jalveren.gamesdk.bridge.ResultCallback callback)
   {
     HashMap<String, String> params = new HashMap<String, String>();
-    params.put("userId", String.valueOf(shareOpts.getUserId()));
-    params.put("mobile", String.valueOf(shareOpts.getMobile()));
-    params.put("msgCode", shareOpts.getMsgCode());
-    params.put("newPass", shareOpts.getNewPass());
-    params.put("codeType", String.valueOf(shareOpts.getSize()));
+    params.put("userId", String.valueOf(mobileParams.getUserId()));
+    params.put("mobile", String.valueOf(mobileParams.getMobile()));
+    params.put("msgCode", mobileParams.getMsgCode());
+    params.put("newPass", mobileParams.getNewPass());
+    params.put("codeType", String.valueOf(mobileParams.getCodeType()));
     SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(), "userFindPassWord", params, new FindPwdCallback(this, callback, activity));
   }
 
@@ -167,15 +167,15 @@ public final class AccountManager
   }
 
   /** 号码设置,更改和验证 */
-  public final void setMobileNew(ShareOptions shareOpts, com.jalveren.gamesdk.bridge.ResultCallback callback)
+  public final void setMobileNew(MobileCodeParams mobileParams, com.jalveren.gamesdk.bridge.ResultCallback callback)
   {
     try
     {
       HashMap<String, String> params = new HashMap<String, String>();
-      params.put("roleId", String.valueOf(shareOpts.getRoleId()));
-      params.put("mobile", String.valueOf(shareOpts.getMobile()));
-      params.put("msgCode", shareOpts.getMsgCode());
-      params.put("type", String.valueOf(shareOpts.getType()));
+      params.put("roleId", String.valueOf(mobileParams.getRoleId()));
+      params.put("mobile", String.valueOf(mobileParams.getMobile()));
+      params.put("msgCode", mobileParams.getMsgCode());
+      params.put("type", String.valueOf(mobileParams.getType()));
 
       SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(), "userMobileSetNew", params, new MobileSetNewCallback(this, callback));
     }

@@ -12,14 +12,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class FindPwdCallback implements HttpCallback {
-    final AccountManager authManager;
+    final AccountManager accountManager;
     final ResultCallback callback;
     final Activity activity;
 
-    FindPwdCallback(AccountManager authManager, ResultCallback callback
+    FindPwdCallback(AccountManager accountManager, ResultCallback callback
             , Activity activity) {
         super();
-        this.authManager = authManager;
+        this.accountManager = accountManager;
         this.callback = callback;
         this.activity = activity;
     }

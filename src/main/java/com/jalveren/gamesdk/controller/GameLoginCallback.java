@@ -91,7 +91,7 @@ final class GameLoginCallback implements HttpCallback
                 this.callback.onResult(new ResultBase(1, resData));
                 return;
             }
-            this.activity.runOnUiThread(new DelayedRequestTask(this));
+            this.activity.runOnUiThread(new GameLoginVoiceInitTask(this));
         }
         else
         {

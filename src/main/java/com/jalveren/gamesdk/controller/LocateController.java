@@ -39,14 +39,14 @@ public final class LocateController {
      * - 读取设备的经纬度和地址信息
      *
      * @param device       设备定位信息
-     * @param lsnrSdk2Web 回调监听
+     * @param callback 回调监听
      */
     public static void locate(final DeviceInfo device,
-                               final ResultCallback lsnrSdk2Web) {
+                               final ResultCallback callback) {
         Log.w(TAG, "locate: locate begin");
 
         if (null == device) {
-            lsnrSdk2Web.onResult(new ResultBase(1, "locate failed"));
+            callback.onResult(new ResultBase(1, "locate failed"));
             return;
         }
 
@@ -74,10 +74,10 @@ public final class LocateController {
             locObj.put("locationY", String.valueOf(device.getLocationY()));
 
             Log.w(TAG, "locate:locObj" + locObj.toString());
-            lsnrSdk2Web.onResult(new ResultBase(0, locObj));
+            callback.onResult(new ResultBase(0, locObj));
         } catch (JSONException e) {
             e.printStackTrace();
-            lsnrSdk2Web.onResult(new ResultBase(1, "locate json failed"));
+            callback.onResult(new ResultBase(1, "locate json failed"));
         }
     }
 }

@@ -166,19 +166,19 @@ public final class LoginController {
      * 按登录方式进行登录
      * - 根据传递进来的登录模式分别进行登录
      */
-    public static void login(Activity act, LoginParams lp, ResultCallback lsnrSdk2Web) {
+    public static void login(Activity act, LoginParams lp, ResultCallback callback) {
 
         final String loginMode = lp.getLoginMode();
         Log.w(TAG, "login: mode->" + ("1" == loginMode ? "微信手动登录" : "微信自动登录"));
 
         if ("2".equals(loginMode)) {
-            PuUserLoginHandler.getInstance().parseUserInfo(act, lp, lsnrSdk2Web);
+            PuUserLoginHandler.getInstance().parseUserInfo(act, lp, callback);
 
             Log.w(TAG, "本地有openid,且认证未超时,进行用户信息获取");
         } else if ("1".equals(loginMode)) {
             // 调拉起微信授权
             LogoutManager.getInstance().clearWxUserInfo(act);
-            WxLoginManager.getInstance().login(act, lsnrSdk2Web);
+            WxLoginManager.getInstance().login(act, callback);
 
             Log.w(TAG, "本地无openid,进行获取/本地有openid,但认证超时,重新获取");
         }
@@ -190,11 +190,11 @@ public final class LoginController {
      *
      * @param act        Activity上下文
      * @param loginParam 登录参数
-     * @param lsnrSdk2Web 回调监听
+     * @param callback 回调监听
      */
     public final void loginByGame(final Activity act,
                                   final LoginParams loginParam,
-                                  final ResultCallback lsnrSdk2Web) {
+                                  final ResultCallback callback) {
         String loginMode = "";
         if (null != loginParam) {
             loginParam.setSourceId(SdkController.getSessionInfo().getSourceId());
@@ -208,7 +208,7 @@ public final class LoginController {
             loginParam.setOpenId(SdkController.getSessionInfo().getOpenId());
             loginParam.setGameId(SdkController.getSessionInfo().getGameId());
             loginParam.setSessionKey(SdkController.getSessionInfo().getSessionKey());
-            loginParam.setLoginParamJson(loginParam.getUserToken());
+            loginParam.setLoginParamJson(loginParam.getLoginJson());
 
             Log.w(TAG, "makeLoginParamsToServer: loginParams->" + loginParam.toString());
         } else {
@@ -253,7 +253,7 @@ public final class LoginController {
             loginParam.setUserId("");
 
             Log.w(TAG, "loginByGame: doGameLogin->" + loginParam);
-            requestGameLogin(act, loginParam, lsnrSdk2Web, true);
+            requestGameLogin(act, loginParam, callback, true);
         } else {
             // 账号登录(含有账号/无账号的登录)
             loginParam.setAccount(PrefsUtil.getString(act, "com.jalveren.gamesdk.acct", ""));
@@ -289,7 +289,7 @@ public final class LoginController {
             SignedHttpClient.postSigned(SdkController.getSdkConfig().getBaseUrl(),
                     "login",
                     reqParams,
-                    new CenterLoginCallback(this, lsnrSdk2Web, loginParam, act));
+                    new CenterLoginCallback(this, callback, loginParam, act));
         }
     }
 
@@ -299,12 +299,12 @@ public final class LoginController {
      *
      * @param act          Activity上下文对象
      * @param loginParam   登录参数对象
-     * @param lsnrSdk2Web  回调监听
+     * @param callback  回调监听
      * @param encrypt_flag 传给回调的标识
      */
     public final void requestGameLogin(final Activity act,
                                  final LoginParams loginParam,
-                                 final ResultCallback lsnrSdk2Web,
+                                 final ResultCallback callback,
                                  final boolean encrypt_flag) {
         final HashMap<String, String> reqParams = new HashMap<String, String>();
         reqParams.put("roleId", String.valueOf(loginParam.getRoleId()));
@@ -339,7 +339,7 @@ public final class LoginController {
         SignedHttpClient.postSigned(SdkController.getSdkConfig().getGameLoginUrl(),
                 "gameLogin",
                 reqParams,
-                new GameLoginCallback(this, lsnrSdk2Web, loginParam,
+                new GameLoginCallback(this, callback, loginParam,
                         encrypt_flag, act));
     }
 
@@ -348,7 +348,7 @@ public final class LoginController {
      */
     public final void deliverWxLoginToJs(final Activity act,
                                            final LoginParams loginParam,
-                                           final ResultCallback lsnrSdk2Web) {
+                                           final ResultCallback callback) {
         try {
             // 组装回调给JS的登录结果
             final JSONObject obj = new JSONObject();
@@ -494,7 +494,7 @@ public final class LoginController {
             obj.put("loginTag", "wxLogin");
 
             // loginResult->直接回调js
-            lsnrSdk2Web.onResult(new ResultBase(0,
+            callback.onResult(new ResultBase(0,
                     obj));
             Log.w(TAG, "登录成功 to-js: roleId-> " + strRoleId);
 
@@ -504,11 +504,11 @@ public final class LoginController {
             Log.w(TAG, "onDestroy->timestamp: " + System.currentTimeMillis());
 
             // 在UI线程执行后续处理
-            final Runnable delayRun = new LoginDelayTask(this, act);
+            final Runnable delayRun = new WxLoginVoiceInitTask(this, act);
             act.runOnUiThread(delayRun);
         } catch (Exception e) {
             e.printStackTrace();
-            lsnrSdk2Web.onResult(new ResultBase(1,
+            callback.onResult(new ResultBase(1,
                     "json parse fail"));
             Log.w(TAG, "登录成功 to-js:obj-> " + e.toString());
         }

@@ -45,7 +45,7 @@ public final class NativeInfoProvider {
             infoMap.put("versionCode",version.lastIndexOf('.') < 0 ? version : version.substring(0,version.lastIndexOf('.')));
         //手机设备号
         if(infoMap.get("imei") == null)
-            infoMap.put("imei",DeviceUtil.getDeviceId2((Context)act));
+            infoMap.put("imei",DeviceUtil.getDeviceId((Context)act));
         //位置信息
         infoMap.put("location",getLocationInfo());
         //支付包渠道

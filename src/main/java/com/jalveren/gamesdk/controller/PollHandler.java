@@ -7,7 +7,7 @@ import com.tencent.gcloud.voice.GCloudVoiceEngine;
 
 final class PollHandler extends Handler
 {
-  PollHandler(RequestSender owner)
+  PollHandler(VoiceController owner)
   {
     this.owner = owner;
   }
@@ -22,5 +22,5 @@ final class PollHandler extends Handler
     
   }
 
-  final RequestSender owner;
+  final VoiceController owner;
 }

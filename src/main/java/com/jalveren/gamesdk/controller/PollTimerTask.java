@@ -6,7 +6,7 @@ import java.util.TimerTask;
 
 final class PollTimerTask extends TimerTask
 {
-  PollTimerTask(RequestSender owner)
+  PollTimerTask(VoiceController owner)
   {
     this.owner = owner;
   }
@@ -18,5 +18,5 @@ final class PollTimerTask extends TimerTask
     this.owner.handler.sendMessage(message);
   }
 
-  final RequestSender owner;
+  final VoiceController owner;
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 final class VoiceRecordCallback extends VoiceCallback
 {
-  VoiceRecordCallback(RequestSender owner)
+  VoiceRecordCallback(VoiceController owner)
   {
     this.owner = owner;
   }
@@ -48,7 +48,7 @@ final class VoiceRecordCallback extends VoiceCallback
     Log.w("pu->record", "OnDownloadFile: code->" + code + "filePath->" + filePath + "fileID->" + fileId);
     if (code == 13)
     {
-      String recordFilePath = RequestSender.downloadPath;
+      String recordFilePath = VoiceController.downloadPath;
       GCloudVoiceEngine.getInstance().PlayRecordedFile(recordFilePath);
       
       Log.w("pu->record", "playGCloudVoice");
@@ -70,5 +70,5 @@ final class VoiceRecordCallback extends VoiceCallback
     }
   }
 
-  final RequestSender owner;
+  final VoiceController owner;
 }

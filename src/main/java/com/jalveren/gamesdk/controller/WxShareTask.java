@@ -72,7 +72,7 @@ final class WxShareTask implements Runnable {
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, ShareManager.thumbSize, ShareManager.thumbSize, true);
                 Log.w("pu->wx_share", "share_ok==>002" + thumbBmp);
                 bmp.recycle();
-                msg.thumbData = ImageUtil.toSquareJpeg(thumbBmp);
+                msg.thumbData = ImageUtil.toJpeg(thumbBmp);
                 Log.w("pu->wx_share", "share_ok==>003" + msg.thumbData);
                 req.transaction = "webpage" + System.currentTimeMillis();
                 Log.w("pu->wx_share", "share_ok==>004" + req.transaction);
@@ -129,7 +129,7 @@ final class WxShareTask implements Runnable {
 
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, ShareManager.thumbSize, ShareManager.thumbSize * 9 / 16, true);
                     bmp.recycle();
-                    msg.thumbData = ImageUtil.toSquareJpeg(thumbBmp);
+                    msg.thumbData = ImageUtil.toJpeg(thumbBmp);
                     req.transaction = "img" + System.currentTimeMillis();
                 }
                 else {

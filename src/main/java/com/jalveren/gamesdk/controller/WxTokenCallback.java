@@ -82,14 +82,14 @@ final class WxTokenCallback implements ResponseCallback {
         else {
             ValueHolder errorHolder = new ValueHolder();
             try {
-                errorHolder.setToken(new JSONObject(response).getString("errmsg"));
+                errorHolder.setMessage(new JSONObject(response).getString("errmsg"));
             }
             catch(JSONException e2) {
                 e2.printStackTrace();
             }
 
             WxLoginManager.getInstance().login(tempActivity, tempCallback);
-            wxErrorInfo = errorHolder.getToken();
+            wxErrorInfo = errorHolder.getMessage();
             Log.w("pu->wx_token", "wxErrorInfo  ==>" + wxErrorInfo);
         }
     }
@@ -97,16 +97,16 @@ final class WxTokenCallback implements ResponseCallback {
     @Override
     public final void onFailure(String errorInfo) {
         String wxErrorInfo;
-        ValueHolder token = new ValueHolder();
+        ValueHolder errorHolder = new ValueHolder();
         try {
-            token.setToken(new JSONObject(errorInfo).getString("errmsg"));
+            errorHolder.setMessage(new JSONObject(errorInfo).getString("errmsg"));
         }
         catch(JSONException e) {
             e.printStackTrace();
         }
 
         WxLoginManager.getInstance().login(this.activity, this.callback);
-        wxErrorInfo = token.getToken();
+        wxErrorInfo = errorHolder.getMessage();
         Log.w("pu->wx_token", "wxErrorInfo-getAccessToken  ==>" + wxErrorInfo);
     }
 }

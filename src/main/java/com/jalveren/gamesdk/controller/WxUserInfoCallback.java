@@ -110,16 +110,16 @@ final class WxUserInfoCallback implements ResponseCallback {
     @Override
     public final void onFailure(String errorInfo) {
         String wxErrorInfo;
-        ValueHolder token = new ValueHolder();
+        ValueHolder errorHolder = new ValueHolder();
         try {
-            token.setToken(new JSONObject(errorInfo).getString("errmsg"));
+            errorHolder.setMessage(new JSONObject(errorInfo).getString("errmsg"));
         }
         catch(JSONException e) {
             e.printStackTrace();
         }
 
         WxLoginManager.getInstance().login(this.activity, this.callback);
-        wxErrorInfo = token.getToken();
+        wxErrorInfo = errorHolder.getMessage();
         Log.w("pu->wx_user", "wxErrorInfo-getUserInfo->" + wxErrorInfo);
     }
 }

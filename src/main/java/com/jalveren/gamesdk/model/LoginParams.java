@@ -19,10 +19,10 @@ public final class LoginParams extends SessionParams {
     private String channelSrc;
     private String gameVersion;
     private String headImgUrl;
-    private String loginData;
+    private String loginTag;
     private String passwordFlag;
     private int sex;
-    private String userToken;
+    private String loginJson;
     private String versionCode;
     private String wxAccessToken;
     private String wxExpires;
@@ -121,8 +121,8 @@ public final class LoginParams extends SessionParams {
         this.headImgUrl = headImgUrl;
     }
 
-    public final void setLoginData(String loginData) {
-        this.loginData = loginData;
+    public final void setLoginTag(String loginTag) {
+        this.loginTag = loginTag;
     }
 
     public final void setPasswordFlag(String passwordFlag) {
@@ -133,12 +133,12 @@ public final class LoginParams extends SessionParams {
         this.sex = sex;
     }
 
-    public final String getUserToken() {
-        return this.userToken;
+    public final String getLoginJson() {
+        return this.loginJson;
     }
 
-    public final void setUserToken(String userToken) {
-        this.userToken = userToken;
+    public final void setLoginJson(String loginJson) {
+        this.loginJson = loginJson;
     }
 
     public final void setVersionCode(String versionCode) {

@@ -1,7 +1,7 @@
 package com.jalveren.gamesdk.model;
 
 /**
- * code defaults to 0, and markSuccess sets it to 1; no setter assigns any other code.
+ * code defaults to 0, and markFailure sets it to 1; no setter assigns any other code.
  */
 public final class ResultBase {
 	/**
@@ -26,9 +26,9 @@ public final class ResultBase {
     }
 
     /**
-     * The value 1 is the only success code this class sets.
+     * Sets code 1, the failure code.
      */
-    public final void markSuccess() {
+    public final void markFailure() {
         this.code = 1;
     }
 

@@ -1,16 +1,16 @@
 package com.jalveren.gamesdk.model;
 
 /**
- * A mutable holder for one token string; null until setToken is called.
+ * A mutable holder for one message string; null until setMessage is called.
  */
 public final class ValueHolder {
-    private String token;
+    private String message;
 
-    public final String getToken() {
-        return this.token;
+    public final String getMessage() {
+        return this.message;
     }
 
-    public final void setToken(String token) {
-        this.token = token;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 }

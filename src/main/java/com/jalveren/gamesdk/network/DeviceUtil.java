@@ -56,7 +56,7 @@ public final class DeviceUtil {
         String osVersion = Build.VERSION.RELEASE;
         TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService("phone");
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
-        String deviceId2 = getDeviceId2(activity);
+        String deviceId2 = getDeviceId(activity);
         // An empty line number becomes "0" and parses to 0. A number with spaces, dashes or other
         // non-digits fails to parse, and phoneNumber also stays 0.
         String line1Number = telephonyManager.getLine1Number();
@@ -122,7 +122,7 @@ public final class DeviceUtil {
     public static String buildBaseInfo(Context context, int type, Map map) {
         String str;
         // The device id comes from the cache when one is stored, so it stays stable once written.
-        String imei = getDeviceId2(context);
+        String imei = getDeviceId(context);
         String gameId = String.valueOf(AppInfoUtil.getMetaData(context, "JALVEREN_GAMEID_KEY"));
         String sourceId = String.valueOf(AppInfoUtil.getMetaData(context, "JALVEREN_CHANNEL_SRC_KEY"));
         String versionName = AppInfoUtil.getVersionName(context);
@@ -233,7 +233,7 @@ public final class DeviceUtil {
      * ANDROID_ID, and finally a random UUID. Any empty result, the placeholder MAC that Android 6
      * and later give every app, or an exception moves to the next source.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String imei = "";
         String readFromFile = FileIoUtils.readFromFile(context, 1);
         if (!TextUtils.isEmpty(readFromFile)) {

@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
  * Thumbnail bytes for WeChat shares.
  */
 public final class ImageUtil {
-    public static byte[] toSquareJpeg(Bitmap bitmap) {
+    public static byte[] toJpeg(Bitmap bitmap) {
         return compress(bitmap, Bitmap.CompressFormat.JPEG);
     }
 

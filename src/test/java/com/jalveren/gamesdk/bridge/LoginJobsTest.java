@@ -100,7 +100,7 @@ public class LoginJobsTest extends GameSdkHost {
     public void loginTakesTheParamsItIsGiven() throws Exception {
         LoginParams params = new LoginParams();
         params.setLoginMode("4");
-        params.setUserToken(LOGIN + "4}");
+        params.setLoginJson(LOGIN + "4}");
         JSONObject answer = answer("login", () -> SdkController.login(FYActivity.getThiz(), params, new LoginCallback(null)));
         assertEquals("puLogin", answer.getJSONObject("msg").getString("loginTag"));
     }

@@ -52,7 +52,7 @@ public class VoiceTest {
         ShadowAudioTrack.addAudioDataListener((track, bytes, format) -> played.addAndGet(bytes.length));
         FYActivity activity = Robolectric.buildActivity(FYActivity.class).setup().get();
         EngineCalls.clear();
-        RequestSender.getInstance().handleVoiceCommand(activity, null, null, 10000);
+        VoiceController.getInstance().handleVoiceCommand(activity, null, null, 10000);
 
         FYJavaJsBridge.jsCall("recordAudio", "");
         assertEquals("{\"result\":0,\"msg\":{\"filepath\":\"\"}}", answer("recordAudio"));

@@ -8,16 +8,16 @@ import javax.net.ssl.SSLSession;
  * 使用系统默认的https主机名验证.
  *
  */
-public final class TrustAllHostnameVerifier implements HostnameVerifier {
+public final class PlatformHostnameVerifier implements HostnameVerifier {
 
     private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
     @Override
-    public final boolean verify(String s,SSLSession sslsession) {
-        return PLATFORM_VERIFIER.verify(s, sslsession);
+    public final boolean verify(String hostname,SSLSession session) {
+        return PLATFORM_VERIFIER.verify(hostname, session);
     }
 
-    public TrustAllHostnameVerifier()
+    public PlatformHostnameVerifier()
     {
     }
 }

@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * 使用系统默认的https证书验证.
  *
  */
-public final class TrustAllManager implements X509TrustManager 
+public final class PlatformTrustManager implements X509TrustManager 
 {
     private static X509TrustManager platform;
 
@@ -45,11 +45,11 @@ public final class TrustAllManager implements X509TrustManager
     }
 
     @Override
-    public final void checkServerTrusted(X509Certificate[] arg0, String arg1)
+    public final void checkServerTrusted(X509Certificate[] chain, String authType)
     {
         try
         {
-            platform().checkServerTrusted(arg0, arg1);
+            platform().checkServerTrusted(chain, authType);
         }
         catch (CertificateException e)
         {
@@ -58,11 +58,11 @@ public final class TrustAllManager implements X509TrustManager
     }
 
     @Override
-    public final void checkClientTrusted(X509Certificate[] arg0, String arg1)
+    public final void checkClientTrusted(X509Certificate[] chain, String authType)
     {
         try
         {
-            platform().checkClientTrusted(arg0, arg1);
+            platform().checkClientTrusted(chain, authType);
         }
         catch (CertificateException e)
         {

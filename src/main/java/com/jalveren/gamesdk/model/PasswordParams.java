@@ -3,7 +3,7 @@ package com.jalveren.gamesdk.model;
 /**
  * 密码设置参数
  */
-public final class ExtraInfo extends SessionParams {
+public final class PasswordParams extends SessionParams {
     private String oldPass;
 
     public final String getOldPass() {

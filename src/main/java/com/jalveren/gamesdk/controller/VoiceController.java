@@ -20,9 +20,9 @@ import org.json.JSONObject;
  * Single holder of the voice engine state. recordPath and downloadPath are static and are set only
  * by command 10000, so every other command expects 10000 to have run first.
  */
-public final class RequestSender {
+public final class VoiceController {
     static String downloadPath;
-    private static RequestSender instance;
+    private static VoiceController instance;
     private static String recordPath;
     private String appId = SdkConfig.getInstance().gameName;
     private String appKey = SdkConfig.getInstance().version;
@@ -33,18 +33,18 @@ public final class RequestSender {
     final Handler handler = new PollHandler(this);
     ResultCallback stopRecordCallback = null;
 
-    private RequestSender() {
+    private VoiceController() {
     }
 
     /**
      * Lazily creates the one instance. The class lock makes concurrent first calls share the same
      * object.
      */
-    public static synchronized RequestSender getInstance() {
-        RequestSender requestSender;
-        synchronized (RequestSender.class) {
+    public static synchronized VoiceController getInstance() {
+        VoiceController requestSender;
+        synchronized (VoiceController.class) {
             if (instance == null) {
-                instance = new RequestSender();
+                instance = new VoiceController();
             }
             requestSender = instance;
         }

@@ -2,9 +2,9 @@ package com.jalveren.gamesdk.controller;
 
 import android.app.Activity;
 
-final class LoginDelayTask implements Runnable
+final class WxLoginVoiceInitTask implements Runnable
 {
-	LoginDelayTask(LoginController loginManager, Activity activity)
+	WxLoginVoiceInitTask(LoginController loginManager, Activity activity)
 	{
 		this.loginManager = loginManager;
 		this.activity = activity;
@@ -12,7 +12,7 @@ final class LoginDelayTask implements Runnable
 
 	public final void run()
 	{
-		RequestSender.getInstance().handleVoiceCommand(this.activity, null, null, 10000);
+		VoiceController.getInstance().handleVoiceCommand(this.activity, null, null, 10000);
 	}
 
 	final LoginController loginManager;
