@@ -42,6 +42,7 @@ import android.provider.MediaStore;
 import com.jalveren.gamesdk.activity.FYActivity;
 import com.jalveren.gamesdk.activity.FYApkDownloadActivity;
 import com.jalveren.gamesdk.activity.FYWXEntryActivity;
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.soundcloud.android.crop.R;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -121,11 +122,11 @@ final class MediaDevice {
                 shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
                 return true;
             case "album":
-                ShadowActivity.IntentForResult pick = askedForResult.remove(9162);
+                ShadowActivity.IntentForResult pick = askedForResult.remove(Crop.REQUEST_PICK);
                 shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(args[1]))));
                 return true;
             case "crop":
-                ShadowActivity.IntentForResult crop = askedForResult.remove(6709);
+                ShadowActivity.IntentForResult crop = askedForResult.remove(Crop.REQUEST_CROP);
                 CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
                 for (int i = 0; i < 30 && shadowOf(screen).getResultIntent() == null; i++) {
                     if (i == 5) {

@@ -1,7 +1,5 @@
 package com.jalveren.gamesdk.bridge;
 
-import com.jalveren.gamesdk.activity.FYActivity;
-
 final class AccountCheckTask implements Runnable {
     final String accountId;
 
@@ -12,7 +10,6 @@ final class AccountCheckTask implements Runnable {
     @Override
     public final void run() {
         SdkController.getInstance();
-        FYActivity mainActivity = FYJavaJsBridge.mainActivity;
         SdkController.checkAccount(accountId, new AccountCheckCallback(this));
     }
 }

@@ -1,7 +1,5 @@
 package com.jalveren.gamesdk.bridge;
 
-import com.jalveren.gamesdk.activity.FYActivity;
-
 final class ExitTask implements Runnable {
     ExitTask() {
     }
@@ -15,7 +13,6 @@ final class ExitTask implements Runnable {
             return;
         }
         SdkController.getInstance();
-        FYActivity mainActivity = FYJavaJsBridge.mainActivity;
         // The exit result comes back through ExitCallback as the "exit" action.
         SdkController.exit(new ExitCallback(this));
     }

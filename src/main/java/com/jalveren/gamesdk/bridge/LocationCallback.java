@@ -15,8 +15,8 @@ final class LocationCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ResultBase resBase) {
-        Log.w("pu->gjsb", "onResult: getLocation->" + resBase.toString());
-        FYJavaJsBridge.callJs("get_location", FYJavaJsBridge.buildResult(resBase));
+    public void onResult(ResultBase resultBase) {
+        Log.w("pu->gjsb", "onResult: getLocation->" + resultBase.toString());
+        FYJavaJsBridge.callJs("get_location", FYJavaJsBridge.buildResult(resultBase));
     }
 }

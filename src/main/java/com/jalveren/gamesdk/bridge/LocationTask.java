@@ -1,9 +1,7 @@
 package com.jalveren.gamesdk.bridge;
 
-import com.jalveren.gamesdk.activity.FYActivity;
-
 /**
- * Runs locate; the main activity is read but never used.
+ * Runs locate.
  */
 final class LocationTask implements Runnable {
     LocationTask() {
@@ -12,7 +10,6 @@ final class LocationTask implements Runnable {
     @Override
     public void run() {
         SdkController.getInstance();
-        FYActivity act = FYJavaJsBridge.mainActivity;
         SdkController.locate(new LocationCallback(this));
     }
 

@@ -72,14 +72,14 @@ public abstract class ThirdSdkBase extends BaseAccount {
      * Produces {"result": code, "msg": msg}; if put fails, the fields already written are still
      * returned.
      */
-    public static String buildResult(ResultBase rb) {
-        JSONObject rs = new JSONObject();
+    public static String buildResult(ResultBase result) {
+        JSONObject json = new JSONObject();
         try {
-            rs.put("result", rb.getCode());
-            rs.put("msg", rb.getMsg());
+            json.put("result", result.getCode());
+            json.put("msg", result.getMsg());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rs.toString();
+        return json.toString();
     }
 }
