@@ -56,7 +56,7 @@ public final class DeviceUtil {
         String osVersion = Build.VERSION.RELEASE;
         TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService("phone");
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
-        String deviceId2 = getDeviceId(activity);
+        String deviceId = getDeviceId(activity);
         // An empty line number becomes "0" and parses to 0. A number with spaces, dashes or other
         // non-digits fails to parse, and phoneNumber also stays 0.
         String line1Number = telephonyManager.getLine1Number();
@@ -75,10 +75,10 @@ public final class DeviceUtil {
         int netType = 0;
         if (activeNetworkInfo != null) {
             switch (activeNetworkInfo.getType()) {
-                case 0:
+                case ConnectivityManager.TYPE_MOBILE:
                     netType = 1;
                     break;
-                case 1:
+                case ConnectivityManager.TYPE_WIFI:
                     netType = 2;
                     break;
                 default:
@@ -103,9 +103,9 @@ public final class DeviceUtil {
         DeviceInfo sessionInfo = SdkController.getSessionInfo();
         sessionInfo.setModel(deviceModel);
         sessionInfo.setOsVersion(osVersion);
-        sessionInfo.setDeviceId(deviceId2);
-        sessionInfo.setImei(deviceId2);
-        Log.i("pu->DeviceUtil", "init: deviceid->" + deviceId2);
+        sessionInfo.setDeviceId(deviceId);
+        sessionInfo.setImei(deviceId);
+        Log.i("pu->DeviceUtil", "init: deviceid->" + deviceId);
         sessionInfo.setMobileNo(phoneNumber);
         sessionInfo.setNetworkType(netType);
         sessionInfo.setMobileOperator(carrier);
@@ -120,7 +120,7 @@ public final class DeviceUtil {
      * location throws, is caught, and also yields an empty string.
      */
     public static String buildBaseInfo(Context context, int type, Map map) {
-        String str;
+        String json;
         // The device id comes from the cache when one is stored, so it stays stable once written.
         String imei = getDeviceId(context);
         String gameId = String.valueOf(AppInfoUtil.getMetaData(context, "JALVEREN_GAMEID_KEY"));
@@ -144,10 +144,10 @@ public final class DeviceUtil {
                         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                             switch (activeNetworkInfo.getType()) {
-                                case 0:
+                                case ConnectivityManager.TYPE_MOBILE:
                                     netType = 2;
                                     break;
-                                case 1:
+                                case ConnectivityManager.TYPE_WIFI:
                                     netType = 1;
                                     break;
                                 default:
@@ -170,11 +170,11 @@ public final class DeviceUtil {
                     descBean.setVersion(desc);
                     list.add(descBean);
                     baseInfo.setDesc(list);
-                    str = JSON.toJSONString(baseInfo);
-                    Log.i("pu->DeviceUtil", "writeAllToCache: to-file->" + str);
-                    FileIoUtils.writeToFile(context, str);
+                    json = JSON.toJSONString(baseInfo);
+                    Log.i("pu->DeviceUtil", "writeAllToCache: to-file->" + json);
+                    FileIoUtils.writeToFile(context, json);
                     Log.i("pu->DeviceUtil", "getBaseInfo: NO_CACHE");
-                    return str;
+                    return json;
                 }
                 case 1001: {
                     BaseInfo baseInfo = (BaseInfo) map.get("baseInfoFromCache");
@@ -188,11 +188,11 @@ public final class DeviceUtil {
                     desc.add(versionName);
                     Log.w("pu->DeviceUtil", "writeGameIdToCache: baseInfoFromCache.getDesc()->" + baseInfo.getDesc());
                     baseInfo.getDesc().add(descBean);
-                    str = JSON.toJSONString(baseInfo);
-                    Log.i("pu->DeviceUtil", "writeGameIdToCache: to-file->" + str);
-                    FileIoUtils.writeToFile(context, str);
+                    json = JSON.toJSONString(baseInfo);
+                    Log.i("pu->DeviceUtil", "writeGameIdToCache: to-file->" + json);
+                    FileIoUtils.writeToFile(context, json);
                     Log.i("pu->DeviceUtil", "getBaseInfo: NO_GAMEID");
-                    return str;
+                    return json;
                 }
                 case 1002:
                 case 1003: {
@@ -212,11 +212,11 @@ public final class DeviceUtil {
                     }
                     descBean.getVersion().add(versionName);
                     baseInfo.getDesc().add(descBean);
-                    str = JSON.toJSONString(baseInfo);
-                    Log.i("pu->DeviceUtil", "writeVersionToCache: to-file->" + str);
-                    FileIoUtils.writeToFile(context, str);
+                    json = JSON.toJSONString(baseInfo);
+                    Log.i("pu->DeviceUtil", "writeVersionToCache: to-file->" + json);
+                    FileIoUtils.writeToFile(context, json);
                     Log.i("pu->DeviceUtil", "getBaseInfo: GAMEID_NO_VERSION||GAMEID_VERSION");
-                    return str;
+                    return json;
                 }
                 default:
                     return "";
@@ -235,9 +235,9 @@ public final class DeviceUtil {
      */
     public static String getDeviceId(Context context) {
         String imei = "";
-        String readFromFile = FileIoUtils.readFromFile(context, 1);
-        if (!TextUtils.isEmpty(readFromFile)) {
-            imei = ((BaseInfo) JSON.parseObject(readFromFile, BaseInfo.class)).getImei();
+        String cachedJson = FileIoUtils.readFromFile(context, 1);
+        if (!TextUtils.isEmpty(cachedJson)) {
+            imei = JSON.parseObject(cachedJson, BaseInfo.class).getImei();
         }
         if (TextUtils.isEmpty(imei)) {
             try {

@@ -13,7 +13,7 @@ public final class PackageUtil {
         boolean installed = false;
         if (!TextUtils.isEmpty(packageName)) {
             try {
-                context.getPackageManager().getApplicationInfo(packageName, 8192);
+                context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
             }

@@ -1,6 +1,7 @@
 package com.jalveren.gamesdk.network;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -11,7 +12,7 @@ public final class PrefsUtil {
     private static SharedPreferences prefs;
 
     public static void initPrefs(Activity activity) {
-        prefs = activity.getPreferences(0);
+        prefs = activity.getPreferences(Context.MODE_PRIVATE);
     }
 
     public static void putString(Activity activity, String key, String value) {

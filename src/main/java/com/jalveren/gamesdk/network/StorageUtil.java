@@ -1,7 +1,6 @@
 package com.jalveren.gamesdk.network;
 
 import android.app.Activity;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -36,8 +35,7 @@ public final class StorageUtil {
     public static void cropImage(Activity activity, Uri source, Uri destination) {
         if (source != null && destination != null) {
             try {
-                // 6709 is the crop request code
-                activity.startActivityForResult(Crop.of(source, destination).asSquare().getIntent((Context) activity), 6709);
+                activity.startActivityForResult(Crop.of(source, destination).asSquare().getIntent(activity), Crop.REQUEST_CROP);
             } catch (Exception e) {
                 e.printStackTrace();
             }
