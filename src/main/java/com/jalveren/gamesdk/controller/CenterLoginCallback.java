@@ -27,20 +27,20 @@ final class CenterLoginCallback implements HttpCallback
         {
             try
             {
-                JSONObject web_json = new JSONObject(resData);
-                if ((web_json.getInt("code") == 0) && (web_json.get("data") != null))
+                JSONObject response = new JSONObject(resData);
+                if ((response.getInt("code") == 0) && (response.get("data") != null))
                 {
-                    JSONObject data = web_json.getJSONObject("data");
+                    JSONObject data = response.getJSONObject("data");
                     String centerId = data.getString("userId");
                     String centerToken = data.getString("token");
 
                     String centerAcct = data.getString("account");
                     String centerPwd = data.getString("password");
 
-                    String centerPhone = data.getString("idCard");
+                    String centerIdCard = data.getString("idCard");
                     long centerMobile = data.optLong("mobile");
                     String centerRealname = data.getString("realName");
-                    String centerEmil = data.getString("email");
+                    String centerEmail = data.getString("email");
                     int centerGender = data.getInt("gender");
                     String centerSign = data.getString("sign");
                     String centerIcon = data.getString("icon");
@@ -50,10 +50,10 @@ final class CenterLoginCallback implements HttpCallback
                     this.userInfo.setPassword(centerPwd);
                     this.userInfo.setUserId(centerId);
                     this.userInfo.setToken(centerToken);
-                    this.userInfo.setIdCard(centerPhone);
+                    this.userInfo.setIdCard(centerIdCard);
                     this.userInfo.setMobile(centerMobile);
                     this.userInfo.setRealName(centerRealname);
-                    this.userInfo.setEmail(centerEmil);
+                    this.userInfo.setEmail(centerEmail);
                     this.userInfo.setGender(centerGender);
                     this.userInfo.setSign(centerSign);
                     this.userInfo.setIcon(centerIcon);
@@ -62,7 +62,7 @@ final class CenterLoginCallback implements HttpCallback
                 }
                 else
                 {
-                    this.callback.onResult(new ResultBase(web_json.getInt("code"), "doCenterLogin failed"));
+                    this.callback.onResult(new ResultBase(response.getInt("code"), "doCenterLogin failed"));
                 }
             }
             catch (JSONException e)

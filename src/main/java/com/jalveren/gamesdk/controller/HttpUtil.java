@@ -33,9 +33,9 @@ public final class HttpUtil {
     {
         try
         {
-            JSONObject jSONObject = JSON.parseObject(params);
-            String url = jSONObject.getString("url");
-            int timeout = jSONObject.getInteger("timeout") != null ? jSONObject.getInteger("timeout"):5;
+            JSONObject options = JSON.parseObject(params);
+            String url = options.getString("url");
+            int timeout = options.getInteger("timeout") != null ? options.getInteger("timeout"):5;
             doRequest(request, url, null, timeout);
         }
         catch (Exception e) {
@@ -58,10 +58,10 @@ public final class HttpUtil {
     {
         try
         {
-            JSONObject jSONObject = JSON.parseObject(params);
-            String url = jSONObject.getString("url");
-            String paramsStr = jSONObject.getString("params");
-            int timeout = jSONObject.getInteger("timeout") != null ? jSONObject.getInteger("timeout") : 5;
+            JSONObject options = JSON.parseObject(params);
+            String url = options.getString("url");
+            String paramsStr = options.getString("params");
+            int timeout = options.getInteger("timeout") != null ? options.getInteger("timeout") : 5;
             doRequest(request, url, paramsStr, timeout);
         }
         catch (Exception e)

@@ -50,21 +50,21 @@ public final class LoginController {
      * - 根据游戏内的账号缓存,确定后续进行哪一种登录方式
      *
      * @param act        Activity上下文
-     * @param lp         登录参数对象
+     * @param loginParams 登录参数对象
      * @param wxLoginCfg 登录配置json字符串
      * @return 返回登录请求的模式
      */
-    public static String getLoginMode(Activity act, LoginParams lp, String wxLoginCfg) {
+    public static String getLoginMode(Activity act, LoginParams loginParams, String wxLoginCfg) {
 
         String loginMode = "";
 
         try {
             final JSONObject json = new JSONObject(wxLoginCfg);
-            final boolean isWxLogin = json.getBoolean("test");
-            Log.w(TAG, "getLoginMode: isWxLogin->" + isWxLogin);
+            final boolean isGameAccountLogin = json.getBoolean("test");
+            Log.w(TAG, "getLoginMode: isWxLogin->" + isGameAccountLogin);
 
-            if (!isWxLogin) {// 从微信流程判断登录方式
-                loginMode = getLoginModeByWx(act, lp);
+            if (!isGameAccountLogin) {// 从微信流程判断登录方式
+                loginMode = getLoginModeByWx(act, loginParams);
             } else {
                 // 根据本地缓存信息,确定后续的登陆动作
                 final boolean hasAcct = !TextUtils.isEmpty(PrefsUtil.getString(act,
@@ -109,7 +109,7 @@ public final class LoginController {
     /**
      * 根据微信登录流程判断是否需要进行登陆
      */
-    private static String getLoginModeByWx(Activity act, LoginParams lp) {
+    private static String getLoginModeByWx(Activity act, LoginParams loginParams) {
 
         String loginMode;
         act.getApplicationContext();
@@ -128,27 +128,27 @@ public final class LoginController {
             final long puExpires = Long.parseLong(PrefsUtil.getString(act,
                     "com.jalveren.gamesdk.pu_expires", "0"));
 
-            lp.setWxAccessToken(wxAccessToken);
-            lp.setWxRefreshToken(wxRefreshToken);
-            lp.setWxOpenId(wxOpenId);
-            lp.setPuExpires(puExpires);
-            lp.setWxExpires(wxExpires);
-            lp.setWxJson(wxJson);
+            loginParams.setWxAccessToken(wxAccessToken);
+            loginParams.setWxRefreshToken(wxRefreshToken);
+            loginParams.setWxOpenId(wxOpenId);
+            loginParams.setPuExpires(puExpires);
+            loginParams.setWxExpires(wxExpires);
+            loginParams.setWxJson(wxJson);
 
-            Log.w(TAG, "getLoginModeByWx: loginConfig->" + lp.toString());
+            Log.w(TAG, "getLoginModeByWx: loginConfig->" + loginParams.toString());
             if (TextUtils.isEmpty(wxOpenId)) {
                 loginMode = "1";
                 Log.w(TAG, "getLoginModeByWx:no openid,MODE_WX_MAN");
             } else {
                 SdkController.getInstance();
-                final int wxCfg = SdkController.getSdkConfig().getWxExpiresMinutes();
-                Log.w(TAG, "getLoginModeByWx: expires_in_pu->" + puExpires + ",wxCfg->" + wxCfg);
-                final long curTime = System.currentTimeMillis() - puExpires;
-                if (curTime < wxCfg * 60 * 1000L) {
-                    Log.w(TAG, "getLoginModeByWx:timeDiff->" + curTime + ",MODE_WX_AUTO");
+                final int wxExpiresMinutes = SdkController.getSdkConfig().getWxExpiresMinutes();
+                Log.w(TAG, "getLoginModeByWx: expires_in_pu->" + puExpires + ",wxCfg->" + wxExpiresMinutes);
+                final long elapsedMillis = System.currentTimeMillis() - puExpires;
+                if (elapsedMillis < wxExpiresMinutes * 60 * 1000L) {
+                    Log.w(TAG, "getLoginModeByWx:timeDiff->" + elapsedMillis + ",MODE_WX_AUTO");
                     loginMode = "2";
                 } else {
-                    Log.w(TAG, "getLoginModeByWx:timeDiff->" + curTime + ",MODE_WX_MAN");
+                    Log.w(TAG, "getLoginModeByWx:timeDiff->" + elapsedMillis + ",MODE_WX_MAN");
                     loginMode = "1";
                 }
             }
@@ -166,13 +166,13 @@ public final class LoginController {
      * 按登录方式进行登录
      * - 根据传递进来的登录模式分别进行登录
      */
-    public static void login(Activity act, LoginParams lp, ResultCallback callback) {
+    public static void login(Activity act, LoginParams loginParams, ResultCallback callback) {
 
-        final String loginMode = lp.getLoginMode();
+        final String loginMode = loginParams.getLoginMode();
         Log.w(TAG, "login: mode->" + ("1" == loginMode ? "微信手动登录" : "微信自动登录"));
 
         if ("2".equals(loginMode)) {
-            PuUserLoginHandler.getInstance().parseUserInfo(act, lp, callback);
+            PuUserLoginHandler.getInstance().parseUserInfo(act, loginParams, callback);
 
             Log.w(TAG, "本地有openid,且认证未超时,进行用户信息获取");
         } else if ("1".equals(loginMode)) {
@@ -300,12 +300,12 @@ public final class LoginController {
      * @param act          Activity上下文对象
      * @param loginParam   登录参数对象
      * @param callback  回调监听
-     * @param encrypt_flag 传给回调的标识
+     * @param saveRoleId   传给回调的标识
      */
     public final void requestGameLogin(final Activity act,
                                  final LoginParams loginParam,
                                  final ResultCallback callback,
-                                 final boolean encrypt_flag) {
+                                 final boolean saveRoleId) {
         final HashMap<String, String> reqParams = new HashMap<String, String>();
         reqParams.put("roleId", String.valueOf(loginParam.getRoleId()));
         reqParams.put("userId", loginParam.getUserId());
@@ -340,7 +340,7 @@ public final class LoginController {
                 "gameLogin",
                 reqParams,
                 new GameLoginCallback(this, callback, loginParam,
-                        encrypt_flag, act));
+                        saveRoleId, act));
     }
 
     /**
@@ -351,16 +351,16 @@ public final class LoginController {
                                            final ResultCallback callback) {
         try {
             // 组装回调给JS的登录结果
-            final JSONObject obj = new JSONObject();
+            final JSONObject loginResult = new JSONObject();
 
-            obj.put("channelId", String.valueOf(loginParam.getChannelId()));
-            obj.put("type", String.valueOf(loginParam.getRegType()));
-            obj.put("sourceId", String.valueOf(loginParam.getSourceId()));
-            obj.put("mobileMode", loginParam.getMobileMode());
-            obj.put("IMEI", loginParam.getImei());
-            obj.put("locationX", String.valueOf(loginParam.getLocationX()));
-            obj.put("locationY", String.valueOf(loginParam.getLocationY()));
-            obj.put("unionid", loginParam.getUnionId());
+            loginResult.put("channelId", String.valueOf(loginParam.getChannelId()));
+            loginResult.put("type", String.valueOf(loginParam.getRegType()));
+            loginResult.put("sourceId", String.valueOf(loginParam.getSourceId()));
+            loginResult.put("mobileMode", loginParam.getMobileMode());
+            loginResult.put("IMEI", loginParam.getImei());
+            loginResult.put("locationX", String.valueOf(loginParam.getLocationX()));
+            loginResult.put("locationY", String.valueOf(loginParam.getLocationY()));
+            loginResult.put("unionid", loginParam.getUnionId());
 
             String strCountry = loginParam.getCountry() == null ?
                     "" : loginParam.getCountry();
@@ -379,31 +379,31 @@ public final class LoginController {
             strDistrict = new String(Base64.encode(strDistrict.getBytes(), Base64.DEFAULT)).replaceAll("\r?\n", "");
             strStreet = new String(Base64.encode(strStreet.getBytes(), Base64.DEFAULT)).replaceAll("\r?\n", "");
 
-            obj.put("country", strCountry);
-            obj.put("province", strProvince);
-            obj.put("city", strCity);
-            obj.put("district", strDistrict);
-            obj.put("street", strStreet);
-            obj.put("networkType", String.valueOf(loginParam.getNetworkType()));
-            obj.put("version", AppInfoUtil.getVersionName(act));
+            loginResult.put("country", strCountry);
+            loginResult.put("province", strProvince);
+            loginResult.put("city", strCity);
+            loginResult.put("district", strDistrict);
+            loginResult.put("street", strStreet);
+            loginResult.put("networkType", String.valueOf(loginParam.getNetworkType()));
+            loginResult.put("version", AppInfoUtil.getVersionName(act));
 
             String strRoleId = "";
             if (!TextUtils.isEmpty(loginParam.getRoleId() + "")) {
                 strRoleId = loginParam.getRoleId() + "";
             }
-            obj.put("roleId", strRoleId);
+            loginResult.put("roleId", strRoleId);
 
             String strToken = "";
             if (!TextUtils.isEmpty(loginParam.getToken())) {
                 strToken = loginParam.getToken();
             }
-            obj.put("token", strToken);
+            loginResult.put("token", strToken);
 
             String strKey = "";
             if (!TextUtils.isEmpty(loginParam.getKey())) {
                 strKey = loginParam.getKey();
             }
-            obj.put("key", strKey);
+            loginResult.put("key", strKey);
 
             String strNickName = "";
             if (!TextUtils.isEmpty(loginParam.getNickname())) {
@@ -412,7 +412,7 @@ public final class LoginController {
                 strNickName = "";
             }
             String strShortNick = truncateNickname(strNickName) == null ? "" : truncateNickname(strNickName);
-            obj.put("nickname", new String(Base64.encode(strShortNick.getBytes(), Base64.DEFAULT)).replaceAll("\r?\n", ""));
+            loginResult.put("nickname", new String(Base64.encode(strShortNick.getBytes(), Base64.DEFAULT)).replaceAll("\r?\n", ""));
 
             Log.w(TAG, "doGameLoginDirectToJS: nick->"+strNickName);
 
@@ -436,44 +436,44 @@ public final class LoginController {
             if (!TextUtils.isEmpty(loginParam.getUserId())) {
                 strUserId = loginParam.getUserId();
             }
-            obj.put("userId", strUserId);
-            obj.put("account", strAcct);
+            loginResult.put("userId", strUserId);
+            loginResult.put("account", strAcct);
 
             String strIdCard = "";
             if (!TextUtils.isEmpty(loginParam.getIdCard())) {
                 strIdCard = loginParam.getIdCard();
             }
-            obj.put("idCard", strIdCard);
+            loginResult.put("idCard", strIdCard);
 
             String strMobile = "";
             if (0L != loginParam.getMobileNo()) {
                 strMobile = String.valueOf(loginParam.getMobileNo());
             }
-            obj.put("mobile", strMobile);
+            loginResult.put("mobile", strMobile);
 
             String strRealName = "";
             if (!TextUtils.isEmpty(loginParam.getRealName())) {
                 strRealName = loginParam.getRealName();
             }
-            obj.put("realName", strRealName);
+            loginResult.put("realName", strRealName);
 
             String strEmail = "";
             if (!TextUtils.isEmpty(loginParam.getEmail())) {
                 strEmail = loginParam.getEmail();
             }
-            obj.put("email", strEmail);
+            loginResult.put("email", strEmail);
 
             int nGender = 0;
             if (0 != loginParam.getGender()) {
                 nGender = loginParam.getGender();
             }
-            obj.put("gender", nGender);
+            loginResult.put("gender", nGender);
 
             String strSign = "";
             if (!TextUtils.isEmpty(loginParam.getSign())) {
                 strSign = loginParam.getSign();
             }
-            obj.put("sign", strSign);
+            loginResult.put("sign", strSign);
 
             // 附加回调给游戏的信息
             String strWxHdImgUrl = "";
@@ -484,18 +484,18 @@ public final class LoginController {
                 Log.w(TAG, "用户头像为空,或微信还未更新");
                 strWxHdImgUrl = "";
             }
-            obj.put("icon", strWxHdImgUrl);
+            loginResult.put("icon", strWxHdImgUrl);
 
             int nStatus = 0;
             if (0 != loginParam.getIconStatus()) {
                 nStatus = loginParam.getIconStatus();
             }
-            obj.put("iconStatus", nStatus);
-            obj.put("loginTag", "wxLogin");
+            loginResult.put("iconStatus", nStatus);
+            loginResult.put("loginTag", "wxLogin");
 
             // loginResult->直接回调js
             callback.onResult(new ResultBase(0,
-                    obj));
+                    loginResult));
             Log.w(TAG, "登录成功 to-js: roleId-> " + strRoleId);
 
             // 将时间戳记录下来
@@ -504,8 +504,7 @@ public final class LoginController {
             Log.w(TAG, "onDestroy->timestamp: " + System.currentTimeMillis());
 
             // 在UI线程执行后续处理
-            final Runnable delayRun = new WxLoginVoiceInitTask(this, act);
-            act.runOnUiThread(delayRun);
+            act.runOnUiThread(new WxLoginVoiceInitTask(this, act));
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult(new ResultBase(1,

@@ -32,11 +32,11 @@ final class LoginResponseHandler implements ResponseCallback
   }
 
   @Override
-  public final void onSuccess(String message)
+  public final void onSuccess(String response)
   {
     try
     {
-      JSONObject jsonObj = new JSONObject(message);
+      JSONObject jsonObj = new JSONObject(response);
       int code = jsonObj.getInt("code");
 
       switch(code)

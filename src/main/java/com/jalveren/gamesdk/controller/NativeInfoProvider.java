@@ -45,7 +45,7 @@ public final class NativeInfoProvider {
             infoMap.put("versionCode",version.lastIndexOf('.') < 0 ? version : version.substring(0,version.lastIndexOf('.')));
         //手机设备号
         if(infoMap.get("imei") == null)
-            infoMap.put("imei",DeviceUtil.getDeviceId((Context)act));
+            infoMap.put("imei",DeviceUtil.getDeviceId(act));
         //位置信息
         infoMap.put("location",getLocationInfo());
         //支付包渠道
@@ -104,11 +104,11 @@ public final class NativeInfoProvider {
                 NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
                 if(activeNetInfo != null && activeNetInfo.isConnected())
                     switch(activeNetInfo.getType()) {
-                        case 0:
+                        case ConnectivityManager.TYPE_MOBILE:
                             iNetworkType = 2;
                             break;
 
-                        case 1:
+                        case ConnectivityManager.TYPE_WIFI:
                             iNetworkType = 1;
                             break;
 

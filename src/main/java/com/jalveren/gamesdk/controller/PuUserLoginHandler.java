@@ -31,18 +31,18 @@ public final class PuUserLoginHandler
 	{
 		try
 		{
-			JSONObject localUserInfoJson = new JSONObject(loginParams.getWxJson());
-			Log.w("pu->pu_user", "onSuccess: pu_useInfo->" + localUserInfoJson.toString());
+			JSONObject userInfoJson = new JSONObject(loginParams.getWxJson());
+			Log.w("pu->pu_user", "onSuccess: pu_useInfo->" + userInfoJson.toString());
 
-			String unionid 		= localUserInfoJson.getString("unionid");
-			String nickname 	= localUserInfoJson.getString("nickname");
-			String headimgurl 	= localUserInfoJson.getString("headimgurl");
-			String sex 			= localUserInfoJson.getString("sex");
+			String unionid 		= userInfoJson.getString("unionid");
+			String nickname 	= userInfoJson.getString("nickname");
+			String headimgurl 	= userInfoJson.getString("headimgurl");
+			String sex 			= userInfoJson.getString("sex");
 
 			Log.w("pu->pu_user", "onSuccess: nick_no_filter->" + nickname);
-			Pattern localPattern = Pattern.compile("[&?=\\\\/'\"＆？]");
-			Matcher localMatcher = localPattern.matcher(nickname);
-			nickname = localMatcher.replaceAll("");
+			Pattern pattern = Pattern.compile("[&?=\\\\/'\"＆？]");
+			Matcher matcher = pattern.matcher(nickname);
+			nickname = matcher.replaceAll("");
 			Log.w("pu->pu_user", "onSuccess: nick_filter->" + nickname);
 
 			loginParams.setAppId(SdkController.getInstance().getSessionInfo().getAppId());

@@ -19,7 +19,7 @@ public final class UserInfoBridge
     public static String getUserInfo()
     {
         Map map = new HashMap();
-        String jStr;
+        String json;
         try {
             UserToken userToken = UserTokenUtil.getCurrentToken();
             if (userToken != null) {
@@ -33,16 +33,16 @@ public final class UserInfoBridge
                 map.put("nickname", "");
                 map.put("account", "");
             }
-            jStr  = JSON.toJSONString(map);
+            json  = JSON.toJSONString(map);
         }catch (Exception e) {
             e.printStackTrace();
             map.put("userid", "");
             map.put("password", "");
             map.put("nickname", "");
             map.put("account", "");
-            jStr  = JSON.toJSONString(map);
+            json  = JSON.toJSONString(map);
         }
-        return jStr;
+        return json;
     }
 
 
