@@ -22,33 +22,32 @@ final class AccountBindNewCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResult(int code, String request)
+    public final void onResult(int code, String body)
     {
         if (code == 0)
         {
             try
             {
-                JSONObject jSONObject = new JSONObject(request);
-                if (jSONObject.getInt("code") == 0 && jSONObject.get("data") != null)
+                JSONObject response = new JSONObject(body);
+                if (response.getInt("code") == 0 && response.get("data") != null)
                 {
-                    JSONObject data = jSONObject.getJSONObject("data");
+                    JSONObject data = response.getJSONObject("data");
                     this.listener.onResult(new ResultBase(0, data));
                 }
                 else
                 {
-                    int errCode = jSONObject.getInt("code");
-                    this.listener.onResult(new ResultBase(errCode, "accountBind failed"));
+                    this.listener.onResult(new ResultBase(response.getInt("code"), "accountBind failed"));
                 }
             }
             catch (JSONException jsonException)
             {
                 jsonException.printStackTrace();
-                this.listener.onResult(new ResultBase(1, request));
+                this.listener.onResult(new ResultBase(1, body));
             }
         }
         else
         {
-            Log.e("FYSDK", "accountBind code = " + code + ", msg = " + request);
+            Log.e("FYSDK", "accountBind code = " + code + ", msg = " + body);
             this.listener.onResult(new ResultBase(code, "accountBind failed, code = " + code));
         }
     }

@@ -21,33 +21,32 @@ final class NicknameSetCallback implements HttpCallback {
         this.listener = callback;
     }
     @Override
-    public final void onResult(int code, String request)
+    public final void onResult(int code, String body)
     {
         if (code == 0)
         {
             try
             {
-                JSONObject jSONObject = new JSONObject(request);
-                if (jSONObject.getInt("code") == 0 && jSONObject.get("data") != null)
+                JSONObject response = new JSONObject(body);
+                if (response.getInt("code") == 0 && response.get("data") != null)
                 {
-                    JSONObject data = jSONObject.getJSONObject("data");
+                    JSONObject data = response.getJSONObject("data");
                     this.listener.onResult(new ResultBase(0, data));
                 }
                 else
                 {
-                    int errCode = jSONObject.getInt("code");
-                    this.listener.onResult(new ResultBase(errCode, "nicknameSet failed"));
+                    this.listener.onResult(new ResultBase(response.getInt("code"), "nicknameSet failed"));
                 }
             }
             catch (JSONException jsonException)
             {
                 jsonException.printStackTrace();
-                this.listener.onResult(new ResultBase(1, request));
+                this.listener.onResult(new ResultBase(1, body));
             }
         }
         else
         {
-            Log.e("FYSDK", "nicknameSet code = " + code + ", msg = " + request);
+            Log.e("FYSDK", "nicknameSet code = " + code + ", msg = " + body);
             this.listener.onResult(new ResultBase(code, "nicknameSet failed, code = " + code));
         }
     }

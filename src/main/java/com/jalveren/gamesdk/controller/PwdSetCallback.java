@@ -25,35 +25,34 @@ final class PwdSetCallback implements HttpCallback {
         this.activity = activity;
     }
     @Override
-    public final void onResult(int code, String request)
+    public final void onResult(int code, String body)
     {
         if (code == 0)
         {
             try
             {
-                JSONObject jSONObject = new JSONObject(request);
-                if (jSONObject.getInt("code") == 0 && jSONObject.get("data") != null)
+                JSONObject response = new JSONObject(body);
+                if (response.getInt("code") == 0 && response.get("data") != null)
                 {
-                    JSONObject data = jSONObject.getJSONObject("data");
+                    JSONObject data = response.getJSONObject("data");
                     String newPwd = data.getString("newPassword");
                     PrefsUtil.putString(activity, "com.jalveren.gamesdk.pwd", newPwd);
                     this.listener.onResult(new ResultBase(0, data));
                 }
                 else
                 {
-                    int errCode = jSONObject.getInt("code");
-                    this.listener.onResult(new ResultBase(errCode, "pwdSet failed"));
+                    this.listener.onResult(new ResultBase(response.getInt("code"), "pwdSet failed"));
                 }
             }
             catch (JSONException jsonException)
             {
                 jsonException.printStackTrace();
-                this.listener.onResult(new ResultBase(1, request));
+                this.listener.onResult(new ResultBase(1, body));
             }
         }
         else
         {
-            Log.e("FYSDK", "pwdSet code = " + code + ", msg = " + request);
+            Log.e("FYSDK", "pwdSet code = " + code + ", msg = " + body);
             this.listener.onResult(new ResultBase(code, "pwdSet failed, code = " + code));
         }
     }
