@@ -24,10 +24,10 @@ public final class WechatApiHolder
      */
     public static IWXAPI createWxApi(Context context)
     {
-        IWXAPI sInstance = WXAPIFactory.createWXAPI(context, SdkConfig.getInstance().appKey, false);
-        sInstance.registerApp(SdkConfig.getInstance().appKey);
-        Log.w("pu->initCtrl", "registerApp success:iwxapi->" + sInstance.toString());
-        return sInstance;
+        IWXAPI api = WXAPIFactory.createWXAPI(context, SdkConfig.getInstance().appKey, false);
+        api.registerApp(SdkConfig.getInstance().appKey);
+        Log.w("pu->initCtrl", "registerApp success:iwxapi->" + api.toString());
+        return api;
     }
 
     /**

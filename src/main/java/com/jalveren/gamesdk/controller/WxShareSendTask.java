@@ -22,8 +22,7 @@ final class WxShareSendTask implements Runnable {
         this.request.message = this.message;
         WxShareTask shareTask = this.task;
         // share scene 2 goes to a chat session, anything else to the timeline
-        int wxScene = shareTask.shareInfo.getShareScene() == 2 ? 0 : 1;
-        this.request.scene = wxScene;
+        this.request.scene = shareTask.shareInfo.getShareScene() == 2 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
         Log.i("pu->wx_share", "wx share req ret = " + shareTask.api.sendReq(this.request));
     }
 }

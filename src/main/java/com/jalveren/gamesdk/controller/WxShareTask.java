@@ -95,10 +95,10 @@ final class WxShareTask implements Runnable {
                     if (!TextUtils.isEmpty(imgUrl)) {
                         if (!imgUrl.contains("http")) {
                             Log.w("pu->wx_share", "share_ok:img_file");
-                            AssetManager assManager = this.activity.getApplicationContext().getResources().getAssets();  //获取asset资源管理对象
-                            InputStream isIn = assManager.open(imgUrl);  //通过传递要访问的文件名返回该文件的输入流
-                            bmp = BitmapFactory.decodeStream(isIn);  //得到BitMap图片对象
-                            isIn.close();
+                            AssetManager assetManager = this.activity.getApplicationContext().getResources().getAssets();  //获取asset资源管理对象
+                            InputStream assetStream = assetManager.open(imgUrl);  //通过传递要访问的文件名返回该文件的输入流
+                            bmp = BitmapFactory.decodeStream(assetStream);  //得到BitMap图片对象
+                            assetStream.close();
                             Log.w("pu->wx_share", "share_ok:img_file2");
                         } else {
                             Log.w("pu->wx_share", "share_ok:url");

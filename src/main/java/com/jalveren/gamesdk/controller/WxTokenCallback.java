@@ -31,18 +31,18 @@ final class WxTokenCallback implements ResponseCallback {
     @Override
     public final void onSuccess(String response) {
         String wxErrorInfo;
-        String prefValue4;
-        String prefValue3;
-        String prefValue2;
-        String prefValue1;
+        String expiresIn;
+        String openId;
+        String refreshToken;
+        String accessToken;
         Log.w("pu->wx_token", "HttpReqWrapper==>saveToken()");
         Activity tempActivity = this.activity;
         ResultCallback tempCallback = this.callback;
         if((response.contains("errmsg") && response.contains("\"ok\"") || !response.contains("errcode") && !response.contains("errmsg") ? 1 : 0) != 0) {
-            prefValue1 = "";
-            prefValue2 = "";
-            prefValue3 = "";
-            prefValue4 = "";
+            accessToken = "";
+            refreshToken = "";
+            openId = "";
+            expiresIn = "";
             WxTokenInfo tokenInfo = new WxTokenInfo();
             try {
                 JSONObject json = new JSONObject(response);
@@ -50,33 +50,33 @@ final class WxTokenCallback implements ResponseCallback {
                 tokenInfo.setOpenid(json.getString("openid"));
                 tokenInfo.setRefreshToken(json.getString("refresh_token"));
                 tokenInfo.setExpiresIn(json.getInt("expires_in"));
-                prefValue1 = tokenInfo.getAccessToken();
-                prefValue2 = tokenInfo.getRefreshToken();
-                prefValue3 = tokenInfo.getOpenid();
-                prefValue4 = "" + tokenInfo.getExpiresIn();
+                accessToken = tokenInfo.getAccessToken();
+                refreshToken = tokenInfo.getRefreshToken();
+                openId = tokenInfo.getOpenid();
+                expiresIn = "" + tokenInfo.getExpiresIn();
                 Log.w("pu->wx_token", "tokenInfo==>" + tokenInfo.toString());
                 Log.w("pu->wx_token", "saveToken()==>getUserInfo()");
 
                 WxUserManager wxUserManager = WxUserManager.getInstance();
                 Map<String, String> params = new HashMap<>();
-                params.put("access_token", prefValue1);
-                params.put("openid", prefValue3);
+                params.put("access_token", accessToken);
+                params.put("openid", openId);
 
                 RequestManager.getInstance();
                 RequestManager.request(tempActivity
                         , "https://api.weixin.qq.com/sns/userinfo"
                         , params
-                        , new WxUserInfoCallback(wxUserManager, tempActivity, prefValue3, prefValue1, tempCallback));
+                        , new WxUserInfoCallback(wxUserManager, tempActivity, openId, accessToken, tempCallback));
             }
             catch(Exception e) {
                 e.printStackTrace();
                 WxLoginManager.getInstance().login(tempActivity, tempCallback);
                 Log.w("pu->wx_token", "==========>" + e.toString());
             }
-            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_access_token", prefValue1);
-            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_refresh_token", prefValue2);
-            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_openid", prefValue3);
-            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_expires", prefValue4);
+            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_access_token", accessToken);
+            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_refresh_token", refreshToken);
+            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_openid", openId);
+            PrefsUtil.putString(tempActivity, "com.jalveren.gamesdk.wx_expires", expiresIn);
             Log.w("pu->wx_token", "saveToken: ok");
         }
         else {
@@ -84,8 +84,8 @@ final class WxTokenCallback implements ResponseCallback {
             try {
                 errorHolder.setMessage(new JSONObject(response).getString("errmsg"));
             }
-            catch(JSONException e2) {
-                e2.printStackTrace();
+            catch(JSONException e) {
+                e.printStackTrace();
             }
 
             WxLoginManager.getInstance().login(tempActivity, tempCallback);

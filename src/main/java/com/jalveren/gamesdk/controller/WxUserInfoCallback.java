@@ -36,7 +36,7 @@ final class WxUserInfoCallback implements ResponseCallback {
     @Override
     public final void onSuccess(String response) {
         String sex;
-        String tempNickname;
+        String headImgUrl;
         String nickname;
         String unionId;
         PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.wx_json", response);
@@ -46,9 +46,9 @@ final class WxUserInfoCallback implements ResponseCallback {
             unionId = json.getString("unionid");
             nickname = json.getString("nickname");
             Log.w("pu->wx_user", "onSuccess: nick_no_filter->" + nickname);
-            String nickname1 = Pattern.compile("[&?=\\\\/\'\"＆？]").matcher(nickname).replaceAll("");
-            Log.w("pu->wx_user", "onSuccess: nick_filter->" + nickname1);
-            tempNickname = json.getString("headimgurl");
+            String filteredNickname = Pattern.compile("[&?=\\\\/\'\"＆？]").matcher(nickname).replaceAll("");
+            Log.w("pu->wx_user", "onSuccess: nick_filter->" + filteredNickname);
+            headImgUrl = json.getString("headimgurl");
             sex = json.getString("sex");
             LoginParams userInfo = SdkController.getLoginParam();
             Log.w("pu->wx_user", "onSuccess: loginParams1->" + userInfo.toString());
@@ -80,8 +80,8 @@ final class WxUserInfoCallback implements ResponseCallback {
             userInfo.setVersionCode("10002");
             userInfo.setOpenId(this.openId);
             userInfo.setAccessToken(this.accessToken);
-            userInfo.setNickname(nickname1);
-            userInfo.setHeadImgUrl(tempNickname);
+            userInfo.setNickname(filteredNickname);
+            userInfo.setHeadImgUrl(headImgUrl);
             userInfo.setLoginType(1);
             userInfo.setAppKey(SdkConfig.getInstance().appKey);
             userInfo.setSex(Integer.parseInt(sex));

@@ -5,8 +5,7 @@ package com.jalveren.gamesdk.model;
  */
 public final class ShareParams extends LocationInfo {
     /**
-     * Not annotated like the other fields; no accessor in this class reads or writes thumbSize, so
-     * it stays 0 unless set elsewhere, and toString still prints it.
+     * Not annotated like the other fields.
      */
     private int category;
 	/**
@@ -34,7 +33,8 @@ public final class ShareParams extends LocationInfo {
 	 */
     private String imageUrl;
 	/**
-	 * 缩略图大小
+	 * 缩略图大小. No accessor in this class reads or writes thumbSize, so it stays 0 unless set
+	 * elsewhere, and toString still prints it.
 	 */
     private int thumbSize;
 
