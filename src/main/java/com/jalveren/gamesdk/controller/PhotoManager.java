@@ -46,7 +46,7 @@ public final class PhotoManager {
         switch (intValue.getValue()) {
             case 1:
                 if (!PackageUtil.isSdCardMounted()) {
-                    Toast.makeText(activity, "存储卡异常，无法拍照", 1).show();
+                    Toast.makeText(activity, "存储卡异常，无法拍照", Toast.LENGTH_LONG).show();
                     return;
                 }
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
@@ -54,7 +54,7 @@ public final class PhotoManager {
                 long blockSize = statFs.getBlockSize();
                 // at least 5 MB of free space is required
                 if ((statFs.getAvailableBlocks() * blockSize) / 1024L / 1024L < 5) {
-                    Toast.makeText(activity, "存储卡空间不足，无法拍照", 1).show();
+                    Toast.makeText(activity, "存储卡空间不足，无法拍照", Toast.LENGTH_LONG).show();
                     return;
                 }
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -63,7 +63,7 @@ public final class PhotoManager {
                     activity.startActivityForResult(intent, 1000);
                     return;
                 } else {
-                    Toast.makeText(activity, "您的相机无法打开，无法拍照", 1).show();
+                    Toast.makeText(activity, "您的相机无法打开，无法拍照", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 2:
@@ -75,22 +75,22 @@ public final class PhotoManager {
         }
     }
 
-    public static void handleMode(Activity activity, String str) {
+    public static void handleMode(Activity activity, String params) {
         photoCallback = null;
         try {
-            int intValue = JSON.parseObject(str).getInteger("mode").intValue();
+            int mode = JSON.parseObject(params).getInteger("mode").intValue();
             if (activity != null && !activity.isFinishing()) {
-                switch (intValue) {
+                switch (mode) {
                     case 0:
                         if (CameraUtil.isCameraAvailable()) {
-                            File externalStorageDirectory2 = Environment.getExternalStorageDirectory();
-                            StatFs statFs2 = new StatFs(externalStorageDirectory2.getPath());
-                            long blockSize2 = statFs2.getBlockSize();
-                            if ((statFs2.getAvailableBlocks() * blockSize2) / 1024L / 1024L >= 5) {
-                                Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-                                intent2.putExtra("output", Uri.fromFile(StorageUtil.createExternalFile("dzmj_cap_temp.jpg")));
-                                if (intent2.resolveActivity(activity.getPackageManager()) != null) {
-                                    activity.startActivityForResult(intent2, 1000);
+                            File externalStorageDirectory = Environment.getExternalStorageDirectory();
+                            StatFs statFs = new StatFs(externalStorageDirectory.getPath());
+                            long blockSize = statFs.getBlockSize();
+                            if ((statFs.getAvailableBlocks() * blockSize) / 1024L / 1024L >= 5) {
+                                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                                intent.putExtra("output", Uri.fromFile(StorageUtil.createExternalFile("dzmj_cap_temp.jpg")));
+                                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                                    activity.startActivityForResult(intent, 1000);
                                     return;
                                 }
                                 return;
@@ -102,7 +102,7 @@ public final class PhotoManager {
                         Crop.pickImage(activity);
                         return;
                     default:
-                        Log.e("pu->photo_ctrl", "Input an invalid mode, mode=" + intValue);
+                        Log.e("pu->photo_ctrl", "Input an invalid mode, mode=" + mode);
                         return;
                 }
             } else {

@@ -41,14 +41,14 @@ public final class VoiceController {
      * object.
      */
     public static synchronized VoiceController getInstance() {
-        VoiceController requestSender;
+        VoiceController voiceController;
         synchronized (VoiceController.class) {
             if (instance == null) {
                 instance = new VoiceController();
             }
-            requestSender = instance;
+            voiceController = instance;
         }
-        return requestSender;
+        return voiceController;
     }
 
     /**
@@ -69,8 +69,7 @@ public final class VoiceController {
                 GCloudVoiceEngine.getInstance().init(activity.getApplicationContext(), activity);
                 GCloudVoiceEngine.getInstance().SetAppInfo(this.appId, this.appKey, openId);
                 GCloudVoiceEngine.getInstance().Init();
-                VoiceRecordCallback voiceRecordCallback = new VoiceRecordCallback(this);
-                GCloudVoiceEngine.getInstance().SetNotify(voiceRecordCallback);
+                GCloudVoiceEngine.getInstance().SetNotify(new VoiceRecordCallback(this));
                 // The timer runs on a daemon thread, so it never keeps the process alive. It first
                 // fires 500 ms after init and then every 500 ms. A later run of 10000 replaces the
                 // earlier timer.
@@ -114,8 +113,7 @@ public final class VoiceController {
                 if (retCode == 0) {
                     // Mode 1 skips the upload, so the recording stays in recordPath only.
                     if (recordParams.getMode() != 1) {
-                        String uploadPath = recordPath;
-                        GCloudVoiceEngine.getInstance().UploadRecordedFile(uploadPath, 15000);
+                        GCloudVoiceEngine.getInstance().UploadRecordedFile(recordPath, 15000);
                         Log.w("pu->record", "uploadGCloudVoice");
                     }
                 } else {
@@ -125,11 +123,10 @@ public final class VoiceController {
                 return;
             case 10003:
                 this.playCallback = resultCallback;
-                String filePath = recordParams.getFileId();
+                String fileId = recordParams.getFileId();
                 // Every download goes to the same file, so each play overwrites the previous
                 // download.
-                String downloadTarget = downloadPath;
-                GCloudVoiceEngine.getInstance().DownloadRecordedFile(filePath, downloadTarget, 15000);
+                GCloudVoiceEngine.getInstance().DownloadRecordedFile(fileId, downloadPath, 15000);
                 Log.w("pu->record", "recordByGV: PLAY->" + recordParams.toString());
                 return;
             case 10004:

@@ -25,11 +25,11 @@ final class VoiceRecordCallback extends VoiceCallback
     Log.w("pu->record", "OnUploadFile: code->" + code + "filePath->" + filePath + "fileID->" + fileId);
     if (code == 11)
     {
-      JSONObject successo = new JSONObject();
+      JSONObject data = new JSONObject();
       try
       {
-        successo.put("fileID", fileId);
-        this.owner.stopRecordCallback.onResult(new ResultBase(0, successo));
+        data.put("fileID", fileId);
+        this.owner.stopRecordCallback.onResult(new ResultBase(0, data));
       }
       catch (Exception e)
       {
@@ -48,15 +48,14 @@ final class VoiceRecordCallback extends VoiceCallback
     Log.w("pu->record", "OnDownloadFile: code->" + code + "filePath->" + filePath + "fileID->" + fileId);
     if (code == 13)
     {
-      String recordFilePath = VoiceController.downloadPath;
-      GCloudVoiceEngine.getInstance().PlayRecordedFile(recordFilePath);
+      GCloudVoiceEngine.getInstance().PlayRecordedFile(VoiceController.downloadPath);
       
       Log.w("pu->record", "playGCloudVoice");
-      JSONObject successo = new JSONObject();
+      JSONObject data = new JSONObject();
       try
       {
-        successo.put("fileID", fileId);
-        this.owner.playCallback.onResult(new ResultBase(0, successo));
+        data.put("fileID", fileId);
+        this.owner.playCallback.onResult(new ResultBase(0, data));
       }
       catch (Exception e)
       {
