@@ -41,14 +41,12 @@ public final class VoiceController {
      * object.
      */
     public static synchronized VoiceController getInstance() {
-        VoiceController voiceController;
         synchronized (VoiceController.class) {
             if (instance == null) {
                 instance = new VoiceController();
             }
-            voiceController = instance;
         }
-        return voiceController;
+        return instance;
     }
 
     /**
