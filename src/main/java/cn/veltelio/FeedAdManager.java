@@ -50,11 +50,9 @@ public class FeedAdManager {
       if (ValidationUtils.isNotEmpty(cacheAd.viewPojos)) {
         feedAdListener.success(cacheAd.viewPojos);
       } else {
-        final WeakReference<FeedAdListener> feedAdListenerWeakReference =
-            new WeakReference<>(feedAdListener);
         // The listener is passed both weakly and strongly, so the strong copy keeps it alive until
         // the response arrives.
-        requestFeedAds(adKey, new FeedAdResponseHandler(adKey, feedAdListenerWeakReference, feedAdListener));
+        requestFeedAds(adKey, new FeedAdResponseHandler(adKey, new WeakReference<>(feedAdListener), feedAdListener));
       }
     }
   }
@@ -108,22 +106,22 @@ public class FeedAdManager {
     RequestManager.getInstance(MWConfiguration.getContext()).add(task);
   }
 
-  private static List toPojoList(List<Marketing> gatherResponses) {
+  private static List toPojoList(List<Marketing> marketings) {
 
     List<FeedAdViewPojo> pojoList = new ArrayList<>();
-    if (ValidationUtils.isNotEmpty(gatherResponses)) {
-      for (Marketing gatherResponse : gatherResponses) {
+    if (ValidationUtils.isNotEmpty(marketings)) {
+      for (Marketing marketing : marketings) {
         FeedAdViewPojo pojo = new FeedAdViewPojo();
         // The ad type decides the view layout in createFeedAdView.
-        pojo.setAdType(gatherResponse.rt);
-        pojo.setTitle(gatherResponse.t);
-        pojo.setCompany(gatherResponse.bn);
-        if (ValidationUtils.isNotEmpty(gatherResponse.ius)) {
-          pojo.setImgUrls(gatherResponse.ius);
+        pojo.setAdType(marketing.rt);
+        pojo.setTitle(marketing.t);
+        pojo.setCompany(marketing.bn);
+        if (ValidationUtils.isNotEmpty(marketing.ius)) {
+          pojo.setImgUrls(marketing.ius);
         } else {
           // With no url list, the single url becomes a one-item list; it may be null.
           List<String> imagesList = new ArrayList<>();
-          imagesList.add(gatherResponse.iu);
+          imagesList.add(marketing.iu);
           pojo.setImgUrls(imagesList);
         }
         pojoList.add(pojo);
@@ -132,8 +130,8 @@ public class FeedAdManager {
     return pojoList;
   }
 
-  static void onAdClick(String adKey, View adView, Marketing gatherResponse) {
-    if (adView == null || gatherResponse == null) {
+  static void onAdClick(String adKey, View adView, Marketing marketing) {
+    if (adView == null || marketing == null) {
       return;
     }
 
@@ -148,17 +146,17 @@ public class FeedAdManager {
       MarketingHelper.currentMarketing(context).click(context, adKey);
     } else {
       // 存在落地页就跳转
-      if (ValidationUtils.isNotEmpty(gatherResponse.getDu())) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((gatherResponse.getDu())));
+      if (ValidationUtils.isNotEmpty(marketing.getDu())) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((marketing.getDu())));
         // NEW_TASK is set because the context may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-      } else if (ValidationUtils.isNotEmpty(gatherResponse.getAu())) {
-        String activityUrl = gatherResponse.getAu();
+      } else if (ValidationUtils.isNotEmpty(marketing.getAu())) {
+        String activityUrl = marketing.getAu();
         new Router(context, "WebViewActivity").open(adKey, activityUrl);
 
       }
-      AdTrack.onActionClick(gatherResponse);
+      AdTrack.onActionClick(marketing);
     }
   }
 
@@ -176,14 +174,14 @@ public class FeedAdManager {
     }
 
     // Must come first: an index out of range for the list or for marketings would throw below.
-    int nextAdItem = pickAdIndex(adKey, index);
+    int pickedIndex = pickAdIndex(adKey, index);
 
-    FeedAdViewPojo feedAdViewPojo = adViewPojoList.get(nextAdItem);
+    FeedAdViewPojo feedAdViewPojo = adViewPojoList.get(pickedIndex);
     FeedAdView adView = null;
 
     // marketings and viewPojos come from the same data list in the same order, so the index fits
     // both.
-    Marketing right = cacheAd.marketings.get(nextAdItem);
+    Marketing marketing = cacheAd.marketings.get(pickedIndex);
 
     // Views are built only on the main thread; any other thread gets null.
     if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -210,7 +208,7 @@ public class FeedAdManager {
             adView = new AdViewWithBottomPic(MWConfiguration.getContext());
         }
 
-        adView.setOnClickListener(new AdClickListener(adKey, right));
+        adView.setOnClickListener(new AdClickListener(adKey, marketing));
         return fillFeedAdView(adView, feedAdViewPojo);
       } else {
         return null;
@@ -224,14 +222,9 @@ public class FeedAdManager {
   private static void loadAdImage(int imageIndex, String imageUrl, FeedAdView adView) {
 
     // A weak reference, so a late image load doesn't keep a dropped view alive.
-    WeakReference<FeedAdView> adViewWeakReference = new WeakReference<>(adView);
+    ImageCallback imageLoadCallback = new ImageLoadCallback(new WeakReference<>(adView), imageIndex);
 
-    ImageCallback imageLoadCallback = new ImageLoadCallback(adViewWeakReference, imageIndex);
-
-    RequestManager requestManager =
-        RequestManager.getInstance(adView.getContext().getApplicationContext());
-
-    requestManager.getImageLoader()
+    RequestManager.getInstance(adView.getContext().getApplicationContext()).getImageLoader()
         .load(imageUrl, imageLoadCallback);
   }
 
@@ -268,29 +261,29 @@ public class FeedAdManager {
 
       final int adCount = adViewPojoList.size();
 
-      SparseIntArray refreshCount = cacheAd.positionMap;
-      if (refreshCount != null) {
+      SparseIntArray positionMap = cacheAd.positionMap;
+      if (positionMap != null) {
         // A list position that already has an ad keeps it, so rebinding the same row shows the
         // same ad.
-        if (ValidationUtils.isNotEmpty(refreshCount) && refreshCount.get(index, -1) != -1) {
-          return refreshCount.get(index);
+        if (ValidationUtils.isNotEmpty(positionMap) && positionMap.get(index, -1) != -1) {
+          return positionMap.get(index);
         } else {
-          int nextAdItem = nextAdIndex(adKey, index, adCount);
-          refreshCount.put(index, nextAdItem);
-          cacheAd.positionMap = refreshCount;
+          int pickedIndex = nextAdIndex(adKey, index, adCount);
+          positionMap.put(index, pickedIndex);
+          cacheAd.positionMap = positionMap;
           feedAdCache.put(adKey, cacheAd);
-          return nextAdItem;
+          return pickedIndex;
         }
       } else {
 
-        int nextAdItem = nextAdIndex(adKey, index, adCount);
+        int pickedIndex = nextAdIndex(adKey, index, adCount);
 
-        SparseIntArray newRefreshCount = new SparseIntArray();
-        newRefreshCount.put(index, nextAdItem);
-        cacheAd.positionMap = newRefreshCount;
+        SparseIntArray newPositionMap = new SparseIntArray();
+        newPositionMap.put(index, pickedIndex);
+        cacheAd.positionMap = newPositionMap;
         feedAdCache.put(adKey, cacheAd);
 
-        return nextAdItem;
+        return pickedIndex;
       }
     } else {
       // With no cached ads the position maps to 0 and nothing is stored.
@@ -328,15 +321,15 @@ public class FeedAdManager {
         if (JSONUtils.isNotEmpty(response)) {
           Logger.json(response.toString());
 
-          MarketingResponse gatherResponse = JSONUtils.fromJson(response, MarketingResponse.class);
-          if (ResponseUtils.isSuccess(gatherResponse)) {
-            if (ValidationUtils.isNotEmpty(gatherResponse.getData())) {
+          MarketingResponse marketingResponse = JSONUtils.fromJson(response, MarketingResponse.class);
+          if (ResponseUtils.isSuccess(marketingResponse)) {
+            if (ValidationUtils.isNotEmpty(marketingResponse.getData())) {
 
-              List<FeedAdViewPojo> pojos = FeedAdManager.toPojoList(gatherResponse.getData());
+              List<FeedAdViewPojo> pojos = FeedAdManager.toPojoList(marketingResponse.getData());
 
               FeedAd cacheAd = FeedAdManager.feedAdCache.get(adKey);
               cacheAd.viewPojos = pojos;
-              cacheAd.marketings = gatherResponse.getData();
+              cacheAd.marketings = marketingResponse.getData();
               // A new response resets rotation to the first ad. positionMap is left as it was, so
               // earlier positions keep their old indexes.
               cacheAd.adIndex = 0;
@@ -390,16 +383,16 @@ public class FeedAdManager {
   }
 
   private static final class AdClickListener implements View.OnClickListener {
-    final Marketing gatherResponse;
+    final Marketing marketing;
 
     final String adKey;
-    AdClickListener(String adKey, Marketing gatherResponse) {
+    AdClickListener(String adKey, Marketing marketing) {
       this.adKey = adKey;
-      this.gatherResponse = gatherResponse;
+      this.marketing = marketing;
     }
 
     @Override public final void onClick(View v) {
-      onAdClick(adKey, v, gatherResponse);
+      onAdClick(adKey, v, marketing);
     }
   }
 
@@ -413,7 +406,7 @@ public class FeedAdManager {
       this.imageIndex = imageIndex;
     }
 
-    @Override public final void onResponse(final ImageResult resultImage, boolean arg1) {
+    @Override public final void onResponse(final ImageResult resultImage, boolean immediate) {
       // A null bitmap or a view already collected leaves the view as it is.
       if (resultImage.getBitmap() != null) {
         FeedAdView adView = adViewWeakReference.get();
