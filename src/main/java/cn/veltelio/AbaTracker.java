@@ -21,10 +21,10 @@ public class AbaTracker {
    * Builds the event from page data stored in preferences. Previous page and link are set only
    * when stored and non-empty, otherwise left unset.
    */
-  static void sendAbaEvent(String a) {
+  static void sendAbaEvent(String variant) {
 
     AbaEvent abaEvent = new AbaEvent();
-    abaEvent.a = a;
+    abaEvent.a = variant;
     abaEvent.p = PreferenceHelper.getInstance().getPage();
 
     if (ValidationUtils.isNotEmpty(PreferenceHelper.getInstance().getPreviousPage())) {

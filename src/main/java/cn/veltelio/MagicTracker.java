@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class MagicTracker {
 
     /**
-     * Holds per-page start times, keyed by page name plus the "action_view_time_start" suffix,
+     * Holds per-page start times, keyed by page url plus the "action_view_time_start" suffix,
      * between resume and pause.
      */
     private static final TimeMap timeMap = new TimeMap();
@@ -32,12 +32,12 @@ public class MagicTracker {
     /**
      * 统计打开mlink事件
      */
-    public static void trackMLink(String l, JSONObject params) {
+    public static void trackMLink(String link, JSONObject params) {
         // An empty link records nothing; a non-empty one builds and sends one MLinkEvent.
-        if (!TextUtils.isEmpty(l)) {
+        if (!TextUtils.isEmpty(link)) {
             MLinkEvent mlinkEvent = new MLinkEvent();
-            mlinkEvent.l = l;
-            mlinkEvent.ak = MarketingHelper.currentMarketing(MWConfiguration.getContext()).getActivityKey(l);
+            mlinkEvent.l = link;
+            mlinkEvent.ak = MarketingHelper.currentMarketing(MWConfiguration.getContext()).getActivityKey(link);
             if (JSONUtils.isNotEmpty(params)) {
                 // A params object that can't be turned into a string is dropped and the event
                 // still goes out without ps.
@@ -47,7 +47,7 @@ public class MagicTracker {
                 }
             }
             // p is the mlink global key and the current page name, each followed by ",,".
-            mlinkEvent.p = MarketingHelper.currentMarketing(MWConfiguration.getContext()).getMLinkGlobalKey(l) + ",,"
+            mlinkEvent.p = MarketingHelper.currentMarketing(MWConfiguration.getContext()).getMLinkGlobalKey(link) + ",,"
                     + SDKUtils.getCurrentPageName() + ",,";
             mlinkEvent.pp = SDKUtils.getCurrentPageName();
             mlinkEvent.saveAndSend();
@@ -60,8 +60,7 @@ public class MagicTracker {
      * time.
      */
     static void trackClick(String url) {
-        String activityKey = MarketingHelper.currentMarketing(MWConfiguration.getContext()).getActivityKey(url);
-        sendClickEvent(url, activityKey);
+        sendClickEvent(url, MarketingHelper.currentMarketing(MWConfiguration.getContext()).getActivityKey(url));
     }
 
     static void sendClickEvent(String url, String activityKey) {
@@ -78,34 +77,33 @@ public class MagicTracker {
         timeMap.put(url + "action_view_time_start", SDKUtils.getCurrentTime());
     }
 
-    private static void sendActionViewEvent(String url, String et) {
+    private static void sendActionViewEvent(String url, String endTime) {
         ActionViewEvent actionViewEvent = new ActionViewEvent();
         // The start time is read and then removed, so each resume pairs with at most one
         // action-view event; a pause with no resume sends a null start.
         actionViewEvent.st = (String) timeMap.get(url + "action_view_time_start");
         timeMap.remove(url + "action_view_time_start");
-        actionViewEvent.et = et;
+        actionViewEvent.et = endTime;
         actionViewEvent.l = url;
         actionViewEvent.t = MarketingHelper.currentMarketing(MWConfiguration.getContext()).getTitle(url);
         actionViewEvent.ak = MarketingHelper.currentMarketing(MWConfiguration.getContext()).getActivityKey(url);
         actionViewEvent.saveAndSend();
     }
 
-    static void sendSocialEvent(String url, String sa) {
+    static void sendSocialEvent(String url, String socialAction) {
         SocialEvent socialEvent = new SocialEvent();
         socialEvent.nw = DeviceUtils.getNetworkType(MWConfiguration.getContext());
         socialEvent.ak = MarketingHelper.currentMarketing(MWConfiguration.getContext()).getActivityKey(url);
-        socialEvent.sa = sa;
+        socialEvent.sa = socialAction;
         socialEvent.st = SDKUtils.getCurrentTime();
         socialEvent.saveAndSend();
     }
 
     /**
-     * This sends an impression event, not a social one, with the url's activity key.
+     * Looks up the activity key for the url, then sends an impression event.
      */
-    static void trackSocial(String url) {
-        String activityKey = MarketingHelper.currentMarketing(MWConfiguration.getContext()).getActivityKey(url);
-        sendImpressionEvent(url, activityKey);
+    static void trackImpression(String url) {
+        sendImpressionEvent(url, MarketingHelper.currentMarketing(MWConfiguration.getContext()).getActivityKey(url));
     }
 
     static void sendImpressionEvent(String url, String activityKey) {
@@ -119,16 +117,16 @@ public class MagicTracker {
         }
     }
 
-    static void onPageResume(Context context, String fqcn) {
+    static void onPageResume(Context context, String url) {
         // The timer starts before the agent's resume, and on pause the agent runs first and the
         // event is sent last.
-        startActionViewTimer(fqcn);
-        TrackAgent.currentEvent().onResume(context);
+        startActionViewTimer(url);
+        TrackAgent.getInstance().onResume(context);
     }
 
-    static void onPagePause(Context context, String fqcn) {
-        TrackAgent.currentEvent().onPause(context);
-        sendActionViewEvent(fqcn, SDKUtils.getCurrentTime());
+    static void onPagePause(Context context, String url) {
+        TrackAgent.getInstance().onPause(context);
+        sendActionViewEvent(url, SDKUtils.getCurrentTime());
     }
 
     /***

@@ -11,7 +11,7 @@ import cn.veltelio.common.util.PreferenceHelper;
 class TrackAgent {
     private static final TrackAgent instance = new TrackAgent();
 
-    static TrackAgent currentEvent() {
+    static TrackAgent getInstance() {
         return instance;
     }
 
