@@ -60,31 +60,31 @@ public class TrackExample {
         }
     }
 
-    private void call(String[] word) throws Exception {
+    private void call(String[] words) throws Exception {
         Application app = (Application) MWConfiguration.getContext();
-        switch (word[0]) {
-            case "hold-marketing": server.putMarketing(word[1], word[2]); break;
-            case "hold-link": server.putLink(word[1], word[2]); break;
+        switch (words[0]) {
+            case "hold-marketing": server.putMarketing(words[1], words[2]); break;
+            case "hold-link": server.putLink(words[1], words[2]); break;
             case "hold-image":
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.parseColor(word[2]));
+                bitmap.eraseColor(Color.parseColor(words[2]));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-                server.putImage(word[1], png.toByteArray());
+                server.putImage(words[1], png.toByteArray());
                 break;
-            case "trackMLink": MagicTracker.trackMLink(word[1], word[2] != null ? new JSONObject(word[2]) : null); break;
-            case "trackClick": MagicTracker.trackClick(word[1]); break;
-            case "sendImpressionEvent": MagicTracker.sendImpressionEvent(word[1], word[2]); break;
-            case "sendSocialEvent": MagicTracker.sendSocialEvent(word[1], word[2]); break;
+            case "trackMLink": MagicTracker.trackMLink(words[1], words[2] != null ? new JSONObject(words[2]) : null); break;
+            case "trackClick": MagicTracker.trackClick(words[1]); break;
+            case "sendImpressionEvent": MagicTracker.sendImpressionEvent(words[1], words[2]); break;
+            case "sendSocialEvent": MagicTracker.sendSocialEvent(words[1], words[2]); break;
             case "openActivityPage":
-                Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", word[1])).setup().pause();
+                Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", words[1])).setup().pause();
                 break;
-            case "trackWindowKey": MagicTracker.trackWindowKey(word[1]); break;
-            case "sendAbaEvent": AbaTracker.sendAbaEvent(word[1]); break;
-            case "requestTimestamp": MarketingHelper.currentMarketing(app).requestTimestamp(word[1]); break;
-            case "getActivityKey": print("activity key: " + MarketingHelper.currentMarketing(app).getActivityKey(word[1])); break;
+            case "trackWindowKey": MagicTracker.trackWindowKey(words[1]); break;
+            case "sendAbaEvent": AbaTracker.sendAbaEvent(words[1]); break;
+            case "requestTimestamp": MarketingHelper.currentMarketing(app).requestTimestamp(words[1]); break;
+            case "getActivityKey": print("activity key: " + MarketingHelper.currentMarketing(app).getActivityKey(words[1])); break;
             case "loadFeedAd":
-                FeedAdManager.loadFeedAd(word[1], new FeedAdListener() {
+                FeedAdManager.loadFeedAd(words[1], new FeedAdListener() {
                     @Override
                     public void success(List<FeedAdViewPojo> feedAds) {
                         print("listener success: " + JSON.toJSONString(feedAds));
@@ -97,8 +97,8 @@ public class TrackExample {
                 });
                 break;
             case "getFeedAdView":
-                String[] position = word[2].split(" ");
-                FeedAdView view = FeedAdManager.getFeedAdView(word[1], Integer.parseInt(position[0]));
+                String[] position = words[2].split(" ");
+                FeedAdView view = FeedAdManager.getFeedAdView(words[1], Integer.parseInt(position[0]));
                 settle();
                 if (view == null) {
                     print("view: null");
@@ -118,8 +118,8 @@ public class TrackExample {
                             : started.getAction() + " " + started.getDataString()));
                 }
                 break;
-            case "onAdClick": FeedAdManager.onAdClick(word[1], new android.view.View(app), new cn.veltelio.common.domain.response.Marketing()); break;
-            case "onAdImpression": FeedAdManager.onAdImpression(word[1]); break;
+            case "onAdClick": FeedAdManager.onAdClick(words[1], new android.view.View(app), new cn.veltelio.common.domain.response.Marketing()); break;
+            case "onAdImpression": FeedAdManager.onAdImpression(words[1]); break;
             case "getDPLs":
                 MLink.getInstance().getDPLs();
                 settle();
@@ -138,7 +138,7 @@ public class TrackExample {
                     }
                 });
                 break;
-            default: print("unknown call " + word[0]);
+            default: print("unknown call " + words[0]);
         }
     }
 

@@ -7,10 +7,10 @@ import cn.veltelio.common.log.Logger;
 import cn.veltelio.common.util.ValidationUtils;
 
 class MLinkCallback implements ResponseListener {
-    final MLink link;
+    final MLink owner;
 
-    MLinkCallback(MLink link) {
-        this.link = link;
+    MLinkCallback(MLink owner) {
+        this.owner = owner;
     }
 
 
@@ -22,7 +22,7 @@ class MLinkCallback implements ResponseListener {
 
         Logger.error("mlink getDPLs onFail error = " + error);
 
-        link.setDeferredUri(Uri.EMPTY);
+        owner.setDeferredUri(Uri.EMPTY);
     }
 
     @Override
@@ -37,9 +37,9 @@ class MLinkCallback implements ResponseListener {
         // A blank response is treated like a failure: the deferred uri becomes Uri.EMPTY instead
         // of links being saved.
         if (ValidationUtils.isNotBlank(result)) {
-            link.saveMLinks(result);
+            owner.saveMLinks(result);
         } else {
-            link.setDeferredUri(Uri.EMPTY);
+            owner.setDeferredUri(Uri.EMPTY);
         }
 
     }

@@ -38,10 +38,10 @@ class TimestampCallback implements ResponseListener {
             if (JSONUtils.isNotEmpty(response)) {
                 TimestampResponse timestampResponse = JSONUtils.fromJson(response, TimestampResponse.class);
                 long timestamp = timestampResponse.getData().ts;
-                long reqIntervalSeconds = PreferenceHelper.getInstance().getRequestInterval();
+                long requestIntervalSeconds = PreferenceHelper.getInstance().getRequestInterval();
                 // e.g. with a 3600 second interval, ts 4000 or -4000 causes an update and saves
                 // ts; ts 100 does nothing.
-                if (Math.abs(timestamp) >= reqIntervalSeconds) {
+                if (Math.abs(timestamp) >= requestIntervalSeconds) {
                     helper.update(key, null);
                     PreferenceHelper.getInstance().saveTimestamp(timestamp);
                 }

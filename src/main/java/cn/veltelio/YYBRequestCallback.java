@@ -16,12 +16,12 @@ import org.json.JSONObject;
  */
 class YYBRequestCallback implements ResponseListener {
     final WeakReference<YYBCallback> callbackWeakReference;
-    final MLink link;
+    final MLink owner;
     final YYBCallback callback;
 
 
-    YYBRequestCallback(MLink link, WeakReference<YYBCallback> callbackWeakReference, YYBCallback callback) {
-        this.link = link;
+    YYBRequestCallback(MLink owner, WeakReference<YYBCallback> callbackWeakReference, YYBCallback callback) {
+        this.owner = owner;
         this.callbackWeakReference = callbackWeakReference;
         this.callback = callback;
     }
@@ -42,9 +42,9 @@ class YYBRequestCallback implements ResponseListener {
     public void handleYYBResponse(String result) {
         if (ValidationUtils.isNotBlank(result)) {
             try {
-                JSONObject jsonObject = new JSONObject(result);
+                JSONObject response = new JSONObject(result);
                 // Prefers the weak callback and falls back to the strong one.
-                link.saveYYB(jsonObject, (callbackWeakReference.get() != null) ?
+                owner.saveYYB(response, (callbackWeakReference.get() != null) ?
                         callbackWeakReference.get() :
                         callback);
             } catch (JSONException e) {
