@@ -38,17 +38,17 @@ final class ApkDownloadTask implements Runnable {
                     int contentLength = conn.getContentLength();
                     InputStream is = conn.getInputStream();
 
-                    File file1 = new File(FYApkDownloadActivity.apkDir);
-                    if (!file1.exists()) {
-                        file1.mkdirs();
+                    File apkDirFile = new File(FYApkDownloadActivity.apkDir);
+                    if (!apkDirFile.exists()) {
+                        apkDirFile.mkdirs();
                     }
 
-                    File file = new File(FYApkDownloadActivity.apkPath);
-                    if (file.exists()) {
+                    File apkFile = new File(FYApkDownloadActivity.apkPath);
+                    if (apkFile.exists()) {
                         FileUtils.deleteRecursively(FYApkDownloadActivity.apkPath);
                     }
 
-                    FileOutputStream fos = new FileOutputStream(file);
+                    FileOutputStream fos = new FileOutputStream(apkFile);
                     byte[] buffer = new byte[1024];
                     int len = 0;
                     int totalLen = 0;
@@ -58,7 +58,7 @@ final class ApkDownloadTask implements Runnable {
                             totalLen += len;
                             Message msg = Message.obtain();
                             msg.what = 1;
-                            int progress = (int)((float)totalLen / (float)contentLength * 100.0F);
+                            int progress = (int)((float)totalLen / contentLength * 100.0F);
                             msg.obj = Integer.valueOf(progress);
                             activity.downloadHandler.sendMessage(msg);
                             fos.write(buffer, 0, len);

@@ -27,13 +27,13 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 @SuppressWarnings("deprecation")
 public class FYActivity extends Cocos2dxActivity {
     private static final String TAG = "pu->fyact";
-    private static FYActivity thiz;
+    private static FYActivity instance;
     /** 房间号: from the "roomid" query of the launching intent's link */
     public static String roomid = "";
     public static boolean isSDKInited;
     int currBattery;
-    ConnectivityManager cm;
-    NetworkInfo ni;
+    ConnectivityManager connectivityManager;
+    NetworkInfo networkInfo;
     int prevConnType = -1;
     private int currNetType;
     private int mobileStrength;
@@ -47,17 +47,17 @@ public class FYActivity extends Cocos2dxActivity {
     };
 
     public static FYActivity getThiz() {
-        return thiz;
+        return instance;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        thiz = this;
+        instance = this;
         takeRoomId(getIntent());
-        cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        ni = cm.getActiveNetworkInfo();
-        prevConnType = ni != null && ni.isConnected() ? ni.getType() : -1;
+        connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        networkInfo = connectivityManager.getActiveNetworkInfo();
+        prevConnType = networkInfo != null && networkInfo.isConnected() ? networkInfo.getType() : -1;
         onConnectionChange(prevConnType);
         batteryReceiver = new BatteryReceiver(this, (byte) 0);
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));

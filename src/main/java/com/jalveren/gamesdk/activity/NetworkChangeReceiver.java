@@ -3,6 +3,7 @@ package com.jalveren.gamesdk.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.util.Log;
 
 final class NetworkChangeReceiver extends BroadcastReceiver {
@@ -19,10 +20,10 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action) && this.activity.cm != null) {
-            this.activity.ni = this.activity.cm.getActiveNetworkInfo();
-            if (this.activity.ni != null && this.activity.ni.isConnected()) {
-                int connType = this.activity.ni.getType();
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && this.activity.connectivityManager != null) {
+            this.activity.networkInfo = this.activity.connectivityManager.getActiveNetworkInfo();
+            if (this.activity.networkInfo != null && this.activity.networkInfo.isConnected()) {
+                int connType = this.activity.networkInfo.getType();
                 if (this.activity.prevConnType != connType) {
                     Log.w(FYActivity.class.getSimpleName(),
                             "Network state has been changed: connType=" + connType);
