@@ -45,8 +45,8 @@ public final class SocketClient implements Runnable {
             if (this.socket == null) {
                 // Only one connect attempt is ever made. Once the socket is lost, the next pass
                 // sets stopped and the loop ends without reconnecting.
-                int readLights = this.connectAttempts++;
-                if (readLights > 0) {
+                int previousAttempts = this.connectAttempts++;
+                if (previousAttempts > 0) {
                     this.stopped = true;
                     continue;
                 }
@@ -73,12 +73,12 @@ public final class SocketClient implements Runnable {
                     byte[] readBuffer = new byte[2048];
                     // At most 2048 bytes per read. A larger message arrives as several chunks, and
                     // each chunk is passed on separately.
-                    int readLights1 = this.socket.getInputStream().read(readBuffer, 0, 2048);
-                    if (readLights1 > 0) {
-                        byte[] temp = new byte[readLights1];
-                        System.arraycopy(readBuffer, 0, temp, 0, readLights1);
-                        this.receiveQueue.add(temp.clone());
-                    } else if (readLights1 < 0) {
+                    int bytesRead = this.socket.getInputStream().read(readBuffer, 0, 2048);
+                    if (bytesRead > 0) {
+                        byte[] chunk = new byte[bytesRead];
+                        System.arraycopy(readBuffer, 0, chunk, 0, bytesRead);
+                        this.receiveQueue.add(chunk.clone());
+                    } else if (bytesRead < 0) {
                         // The server closed the connection.
                         this.closeSocket();
                     }
@@ -95,8 +95,8 @@ public final class SocketClient implements Runnable {
                     // Items come off from the front, so messages go out in the order they were
                     // queued. A null item from a failed decode throws, which closes the socket.
                     while (this.sendQueue.size() != 0) {
-                        byte[] socketClient = (byte[]) this.sendQueue.remove(0);
-                        this.socket.getOutputStream().write(socketClient, 0, socketClient.length);
+                        byte[] chunk = (byte[]) this.sendQueue.remove(0);
+                        this.socket.getOutputStream().write(chunk, 0, chunk.length);
                     }
                 } catch (Exception e) {
                     Log.e("closeSocket", "broken write pipe!");
@@ -108,8 +108,8 @@ public final class SocketClient implements Runnable {
             if (this.socket != null) {
                 try {
                     while (this.receiveQueue.size() != 0) {
-                        byte[] socketClient = (byte[]) this.receiveQueue.remove(0);
-                        SocketManager.onReceiveData(this.sign, Base64Util.encode(socketClient));
+                        byte[] chunk = (byte[]) this.receiveQueue.remove(0);
+                        SocketManager.onReceiveData(this.sign, Base64Util.encode(chunk));
                     }
                 } catch (Exception e) {
                     Log.e("closeSocket", "broken handler pipe!");

@@ -25,16 +25,16 @@ public final class SocketManager {
     }
 
     public static boolean sendMessage(String message, String sign) {
-        boolean flag = false;
+        boolean sent = false;
         if (connections != null) {
 
             SocketConnection connection = (SocketConnection) connections.get(sign);
             if (connection != null) {
                 connection.sendMessage(message);
-                flag = true;
+                sent = true;
             }
         }
-        return flag;
+        return sent;
     }
 
     public static void close(String sign) {

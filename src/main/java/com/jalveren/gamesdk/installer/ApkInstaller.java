@@ -28,11 +28,11 @@ public final class ApkInstaller
   /**
    * 安装apk
    */
-  public static void installApk(String s)
+  public static void installApk(String requestJson)
   {
     try
     {
-      JSONObject json = JSON.parseObject(s);
+      JSONObject json = JSON.parseObject(requestJson);
       String   apkPath = json.getString("apkPath");
       if(Cocos2dxHelper.getActivity() == null || Cocos2dxHelper.getActivity().isFinishing())
       {
@@ -61,7 +61,7 @@ public final class ApkInstaller
   
   public static boolean installApkFile(String filePath, Activity activity)
   {
-    boolean flag = false;
+    boolean started = false;
 
     // 首先拷贝apk
     String apkPath = copyApkToCache(filePath);
@@ -74,10 +74,10 @@ public final class ApkInstaller
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
       activity.startActivity(intent);
-      flag = true;
+      started = true;
     }
 
-    return flag;
+    return started;
   }
 
   private static String copyApkToCache(String filePath)

@@ -18,7 +18,6 @@ final class BackgroundCheckTask implements Runnable {
         // Each pass adds 5000 ms of background time, so about 19 passes, roughly 95 seconds, pass
         // before backgroundTime goes over 90000 and stopSelf is called.
         while (service.running) {
-            ActivityManager.RunningTaskInfo top;
             String activityName;
             String packageName = this.service.getPackageName();
             List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
@@ -26,8 +25,7 @@ final class BackgroundCheckTask implements Runnable {
             if (runningTasks != null) {
                 // Taken when the list is non-null. An empty list would throw here, because get(0)
                 // is not guarded.
-                top = runningTasks.get(0);
-                activityName = top.topActivity.getClassName();
+                activityName = runningTasks.get(0).topActivity.getClassName();
             } else {
                 activityName = null;
             }
