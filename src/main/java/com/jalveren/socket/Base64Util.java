@@ -11,15 +11,15 @@ public final class Base64Util {
     private static final byte[] DECODE_TABLE = new byte[128];
     private static final char[] ENCODE_TABLE = new char[64];
 
-    private static boolean isPadding(char octet) {
+    private static boolean isPadding(char octect) {
         // 61 is the character '='.
-        return octet == 61;
+        return octect == 61;
     }
 
-    private static boolean isValidBase64Char(char octet) {
+    private static boolean isValidBase64Char(char octect) {
         // The range check must come first, because characters of 128 or more would index past the
         // end of the table.
-        return octet < 128 && DECODE_TABLE[octet] != -1;
+        return octect < 128 && DECODE_TABLE[octect] != -1;
     }
 
     /**
@@ -38,59 +38,59 @@ public final class Base64Util {
                 int numberTriplets = bits / 24;
                 int numberQuartet = bits % 24 != 0 ? numberTriplets + 1 : numberTriplets;
                 char[] encodedData = new char[numberQuartet * 4];
-                byte byte0 = 0;
-                int inputIndex = 0;
-                byte byte1 = 0;
+                byte k = 0;
+                int l = 0;
+                byte b1 = 0;
 
-                int tripletIndex;
-                int outputIndex;
-                for (tripletIndex = 0; tripletIndex < numberTriplets; ++tripletIndex) {
-                    byte0 = raw[inputIndex++];
-                    byte1 = raw[inputIndex++];
-                    byte byte2 = raw[inputIndex++];
-                    byte byte1Low4 = (byte) (byte1 & 15);
-                    byte byte0Low2 = (byte) (byte0 & 3);
+                int encodedIndex;
+                int dataIndex;
+                for (encodedIndex = 0; encodedIndex < numberTriplets; ++encodedIndex) {
+                    k = raw[l++];
+                    b1 = raw[l++];
+                    byte b2 = raw[l++];
+                    byte l1 = (byte) (b1 & 15);
+                    byte k1 = (byte) (k & 3);
                     // Java's >> on a negative byte copies the sign bit in. The XOR clears those
                     // copied high bits, so the result stays in 0 to 63, for example a byte of -1
                     // becomes 63.
-                    byte byte0High6 = (byte0 & -128) == 0 ? (byte) (byte0 >> 2) : (byte) (byte0 >> 2 ^ 192);
-                    byte byte1High4 = (byte1 & -128) == 0 ? (byte) (byte1 >> 4) : (byte) (byte1 >> 4 ^ 240);
-                    byte byte2High2 = (byte2 & -128) == 0 ? (byte) (byte2 >> 6) : (byte) (byte2 >> 6 ^ 252);
-                    outputIndex = tripletIndex * 4;
-                    encodedData[outputIndex] = ENCODE_TABLE[byte0High6];
+                    byte val1 = (k & -128) == 0 ? (byte) (k >> 2) : (byte) (k >> 2 ^ 192);
+                    byte val2 = (b1 & -128) == 0 ? (byte) (b1 >> 4) : (byte) (b1 >> 4 ^ 240);
+                    byte b3 = (b2 & -128) == 0 ? (byte) (b2 >> 6) : (byte) (b2 >> 6 ^ 252);
+                    dataIndex = encodedIndex * 4;
+                    encodedData[dataIndex] = ENCODE_TABLE[val1];
                     // Joins the low 2 bits of the first byte with the high 4 bits of the second
                     // byte to form the second 6-bit index.
-                    encodedData[outputIndex + 1] = ENCODE_TABLE[byte1High4 | byte0Low2 << 4];
-                    encodedData[outputIndex + 2] = ENCODE_TABLE[byte2High2 | byte1Low4 << 2];
-                    encodedData[outputIndex + 3] = ENCODE_TABLE[byte2 & 63];
+                    encodedData[dataIndex + 1] = ENCODE_TABLE[val2 | k1 << 4];
+                    encodedData[dataIndex + 2] = ENCODE_TABLE[b3 | l1 << 2];
+                    encodedData[dataIndex + 3] = ENCODE_TABLE[b2 & 63];
                 }
 
                 // the remaining one or two bytes go into the quartet after the full ones
-                outputIndex = tripletIndex * 4;
-                byte byte0Low2 = 0;
-                byte byte0High6 = 0;
+                dataIndex = encodedIndex * 4;
+                byte k1 = 0;
+                byte l1 = 0;
                 // One leftover byte gives 2 characters and "==". Two leftover bytes give 3
                 // characters and "=".
                 if (bits % 24 == 8) {
-                    byte0 = raw[inputIndex];
-                    byte0Low2 = (byte) (byte0 & 3);
-                    byte0High6 = (byte0 & -128) == 0 ? (byte) (byte0 >> 2) : (byte) (byte0 >> 2 ^ 192);
-                    encodedData[outputIndex] = ENCODE_TABLE[byte0High6];
-                    encodedData[outputIndex + 1] = ENCODE_TABLE[byte0Low2 << 4];
-                    encodedData[outputIndex + 2] = 61;
-                    encodedData[outputIndex + 3] = 61;
+                    k = raw[l];
+                    k1 = (byte) (k & 3);
+                    l1 = (k & -128) == 0 ? (byte) (k >> 2) : (byte) (k >> 2 ^ 192);
+                    encodedData[dataIndex] = ENCODE_TABLE[l1];
+                    encodedData[dataIndex + 1] = ENCODE_TABLE[k1 << 4];
+                    encodedData[dataIndex + 2] = 61;
+                    encodedData[dataIndex + 3] = 61;
                 } else if (bits % 24 == 16) {
-                    byte0 = raw[inputIndex];
-                    byte1 = raw[inputIndex + 1];
-                    byte byte1Low4 = (byte) (byte1 & 15);
-                    byte0Low2 = (byte) (byte0 & 3);
-                    byte0High6 = (byte0 & -128) == 0 ? (byte) (byte0 >> 2) : (byte) (byte0 >> 2 ^ 192);
-                    byte byte1High4 = (byte1 & -128) == 0 ? (byte) (byte1 >> 4) : (byte) (byte1 >> 4 ^ 240);
-                    byte byte1Low4Shifted = (byte) (byte1Low4 << 2);
-                    encodedData[outputIndex] = ENCODE_TABLE[byte0High6];
-                    encodedData[outputIndex + 1] = ENCODE_TABLE[byte1High4 | byte0Low2 << 4];
-                    encodedData[outputIndex + 2] = ENCODE_TABLE[byte1Low4Shifted];
-                    encodedData[outputIndex + 3] = 61;
+                    k = raw[l];
+                    b1 = raw[l + 1];
+                    byte j1 = (byte) (b1 & 15);
+                    k1 = (byte) (k & 3);
+                    l1 = (k & -128) == 0 ? (byte) (k >> 2) : (byte) (k >> 2 ^ 192);
+                    byte l2 = (b1 & -128) == 0 ? (byte) (b1 >> 4) : (byte) (b1 >> 4 ^ 240);
+                    byte i2 = (byte) (j1 << 2);
+                    encodedData[dataIndex] = ENCODE_TABLE[l1];
+                    encodedData[dataIndex + 1] = ENCODE_TABLE[l2 | k1 << 4];
+                    encodedData[dataIndex + 2] = ENCODE_TABLE[i2];
+                    encodedData[dataIndex + 3] = 61;
                 }
 
                 return new String(encodedData);
@@ -113,11 +113,12 @@ public final class Base64Util {
                 temp = null;
             } else {
                 temp = new char[chars.length];
-                int length = chars.length;
+                char[] source = chars;
+                int l = chars.length;
 
 
-                for (int m = 0; m < length; ++m) {
-                    char ch = chars[m];
+                for (int m = 0; m < l; ++m) {
+                    char ch = source[m];
                     // Skips space, CR, LF and tab, so encoded text with line breaks still decodes.
                     boolean isWhiteSpace = ch == 32 || ch == 13 || ch == 10 || ch == 9;
                     if (!isWhiteSpace) {
@@ -129,12 +130,12 @@ public final class Base64Util {
             if (tempLen % 4 != 0) {
                 return null;
             } else {
-                int quartetCount = tempLen / 4;
-                if (quartetCount == 0) {
+                int k = tempLen / 4;
+                if (k == 0) {
                     return new byte[0];
                 } else {
-                    byte[] decodedData = new byte[quartetCount * 3];
-                    byte value0 = 0;
+                    byte[] decodedData = new byte[k * 3];
+                    byte al = 0;
                     char character0 = 0;
                     char character1 = 0;
                     char character2 = 0;
@@ -142,10 +143,10 @@ public final class Base64Util {
                     tempLen = 0;
 
                     int i;
-                    int character3Code;
+                    int encodedIndex;
                     // Every quartet except the last is handled here, because only the last one may
                     // hold padding.
-                    for (i = 0; i < quartetCount - 1; ++i) {
+                    for (i = 0; i < k - 1; ++i) {
                         character0 = temp[tempLen++];
                         if (!isValidBase64Char(character0)) {
                             return null;
@@ -186,33 +187,33 @@ public final class Base64Util {
                         if (!isValidBase64Char(character1)) {
                             return null;
                         } else {
-                            value0 = DECODE_TABLE[character0];
-                            byte value1 = DECODE_TABLE[character1];
+                            al = DECODE_TABLE[character0];
+                            byte i2 = DECODE_TABLE[character1];
                             character2 = temp[tempLen++];
-                            // The fourth character is held in an int, which is why it is cast to
-                            // char before the checks.
-                            character3Code = temp[tempLen++];
-                            if (isValidBase64Char(character2) && isValidBase64Char((char) character3Code)) {
+                            // An int is reused for the fourth character, which is why it is cast
+                            // to char before the checks.
+                            encodedIndex = temp[tempLen++];
+                            if (isValidBase64Char(character2) && isValidBase64Char((char) encodedIndex)) {
                                 byte b0 = DECODE_TABLE[character2];
-                                byte b1 = DECODE_TABLE[character3Code];
-                                decodedData[dataIndex++] = (byte) (value0 << 2 | value1 >> 4);
-                                decodedData[dataIndex++] = (byte) ((value1 & 15) << 4 | b0 >> 2 & 15);
+                                byte b1 = DECODE_TABLE[encodedIndex];
+                                decodedData[dataIndex++] = (byte) (al << 2 | i2 >> 4);
+                                decodedData[dataIndex++] = (byte) ((i2 & 15) << 4 | b0 >> 2 & 15);
                                 decodedData[dataIndex++] = (byte) (b1 | b0 << 6);
                                 return decodedData;
-                            } else if (isPadding(character2) && isPadding((char) character3Code)) {
+                            } else if (isPadding((char) character2) && isPadding((char) encodedIndex)) {
                                 // With "==", the unused low 4 bits of the second character must be
                                 // zero, or the input is rejected.
-                                if ((value1 & 15) != 0) {
+                                if ((i2 & 15) != 0) {
                                     return null;
                                 } else {
                                     // Length is 3 bytes per full quartet plus 1, for example
                                     // "QQ==" decodes to 1 byte.
                                     byte[] result = new byte[i * 3 + 1];
                                     System.arraycopy(decodedData, 0, result, 0, i * 3);
-                                    result[dataIndex] = (byte) (value0 << 2 | value1 >> 4);
+                                    result[dataIndex] = (byte) (al << 2 | i2 >> 4);
                                     return result;
                                 }
-                            } else if (!isPadding(character2) && isPadding((char) character3Code)) {
+                            } else if (!isPadding((char) character2) && isPadding((char) encodedIndex)) {
                                 byte b0 = DECODE_TABLE[character2];
                                 // With a single "=", the low 2 bits of the third character must be
                                 // zero.
@@ -221,8 +222,8 @@ public final class Base64Util {
                                 } else {
                                     byte[] result = new byte[i * 3 + 2];
                                     System.arraycopy(decodedData, 0, result, 0, i * 3);
-                                    result[dataIndex++] = (byte) (value0 << 2 | value1 >> 4);
-                                    result[dataIndex] = (byte) ((value1 & 15) << 4 | b0 >> 2 & 15);
+                                    result[dataIndex++] = (byte) (al << 2 | i2 >> 4);
+                                    result[dataIndex] = (byte) ((i2 & 15) << 4 | b0 >> 2 & 15);
                                     return result;
                                 }
                             } else {
