@@ -50,11 +50,11 @@ public final class LoginController {
      * - 根据游戏内的账号缓存,确定后续进行哪一种登录方式
      *
      * @param act        Activity上下文
-     * @param loginParams 登录参数对象
+     * @param lp         登录参数对象
      * @param wxLoginCfg 登录配置json字符串
      * @return 返回登录请求的模式
      */
-    public static String getLoginMode(Activity act, LoginParams loginParams, String wxLoginCfg) {
+    public static String getLoginMode(Activity act, LoginParams lp, String wxLoginCfg) {
 
         String loginMode = "";
 
@@ -64,7 +64,7 @@ public final class LoginController {
             Log.w(TAG, "getLoginMode: isWxLogin->" + isGameAccountLogin);
 
             if (!isGameAccountLogin) {// 从微信流程判断登录方式
-                loginMode = getLoginModeByWx(act, loginParams);
+                loginMode = getLoginModeByWx(act, lp);
             } else {
                 // 根据本地缓存信息,确定后续的登陆动作
                 final boolean hasAcct = !TextUtils.isEmpty(PrefsUtil.getString(act,
@@ -109,7 +109,7 @@ public final class LoginController {
     /**
      * 根据微信登录流程判断是否需要进行登陆
      */
-    private static String getLoginModeByWx(Activity act, LoginParams loginParams) {
+    private static String getLoginModeByWx(Activity act, LoginParams lp) {
 
         String loginMode;
         act.getApplicationContext();
@@ -128,14 +128,14 @@ public final class LoginController {
             final long puExpires = Long.parseLong(PrefsUtil.getString(act,
                     "com.jalveren.gamesdk.pu_expires", "0"));
 
-            loginParams.setWxAccessToken(wxAccessToken);
-            loginParams.setWxRefreshToken(wxRefreshToken);
-            loginParams.setWxOpenId(wxOpenId);
-            loginParams.setPuExpires(puExpires);
-            loginParams.setWxExpires(wxExpires);
-            loginParams.setWxJson(wxJson);
+            lp.setWxAccessToken(wxAccessToken);
+            lp.setWxRefreshToken(wxRefreshToken);
+            lp.setWxOpenId(wxOpenId);
+            lp.setPuExpires(puExpires);
+            lp.setWxExpires(wxExpires);
+            lp.setWxJson(wxJson);
 
-            Log.w(TAG, "getLoginModeByWx: loginConfig->" + loginParams.toString());
+            Log.w(TAG, "getLoginModeByWx: loginConfig->" + lp.toString());
             if (TextUtils.isEmpty(wxOpenId)) {
                 loginMode = "1";
                 Log.w(TAG, "getLoginModeByWx:no openid,MODE_WX_MAN");
@@ -166,13 +166,13 @@ public final class LoginController {
      * 按登录方式进行登录
      * - 根据传递进来的登录模式分别进行登录
      */
-    public static void login(Activity act, LoginParams loginParams, ResultCallback callback) {
+    public static void login(Activity act, LoginParams lp, ResultCallback callback) {
 
-        final String loginMode = loginParams.getLoginMode();
+        final String loginMode = lp.getLoginMode();
         Log.w(TAG, "login: mode->" + ("1" == loginMode ? "微信手动登录" : "微信自动登录"));
 
         if ("2".equals(loginMode)) {
-            PuUserLoginHandler.getInstance().parseUserInfo(act, loginParams, callback);
+            PuUserLoginHandler.getInstance().parseUserInfo(act, lp, callback);
 
             Log.w(TAG, "本地有openid,且认证未超时,进行用户信息获取");
         } else if ("1".equals(loginMode)) {
@@ -351,16 +351,16 @@ public final class LoginController {
                                            final ResultCallback callback) {
         try {
             // 组装回调给JS的登录结果
-            final JSONObject loginResult = new JSONObject();
+            final JSONObject obj = new JSONObject();
 
-            loginResult.put("channelId", String.valueOf(loginParam.getChannelId()));
-            loginResult.put("type", String.valueOf(loginParam.getRegType()));
-            loginResult.put("sourceId", String.valueOf(loginParam.getSourceId()));
-            loginResult.put("mobileMode", loginParam.getMobileMode());
-            loginResult.put("IMEI", loginParam.getImei());
-            loginResult.put("locationX", String.valueOf(loginParam.getLocationX()));
-            loginResult.put("locationY", String.valueOf(loginParam.getLocationY()));
-            loginResult.put("unionid", loginParam.getUnionId());
+            obj.put("channelId", String.valueOf(loginParam.getChannelId()));
+            obj.put("type", String.valueOf(loginParam.getRegType()));
+            obj.put("sourceId", String.valueOf(loginParam.getSourceId()));
+            obj.put("mobileMode", loginParam.getMobileMode());
+            obj.put("IMEI", loginParam.getImei());
+            obj.put("locationX", String.valueOf(loginParam.getLocationX()));
+            obj.put("locationY", String.valueOf(loginParam.getLocationY()));
+            obj.put("unionid", loginParam.getUnionId());
 
             String strCountry = loginParam.getCountry() == null ?
                     "" : loginParam.getCountry();
@@ -379,31 +379,31 @@ public final class LoginController {
             strDistrict = new String(Base64.encode(strDistrict.getBytes(), Base64.DEFAULT)).replaceAll("\r?\n", "");
             strStreet = new String(Base64.encode(strStreet.getBytes(), Base64.DEFAULT)).replaceAll("\r?\n", "");
 
-            loginResult.put("country", strCountry);
-            loginResult.put("province", strProvince);
-            loginResult.put("city", strCity);
-            loginResult.put("district", strDistrict);
-            loginResult.put("street", strStreet);
-            loginResult.put("networkType", String.valueOf(loginParam.getNetworkType()));
-            loginResult.put("version", AppInfoUtil.getVersionName(act));
+            obj.put("country", strCountry);
+            obj.put("province", strProvince);
+            obj.put("city", strCity);
+            obj.put("district", strDistrict);
+            obj.put("street", strStreet);
+            obj.put("networkType", String.valueOf(loginParam.getNetworkType()));
+            obj.put("version", AppInfoUtil.getVersionName(act));
 
             String strRoleId = "";
             if (!TextUtils.isEmpty(loginParam.getRoleId() + "")) {
                 strRoleId = loginParam.getRoleId() + "";
             }
-            loginResult.put("roleId", strRoleId);
+            obj.put("roleId", strRoleId);
 
             String strToken = "";
             if (!TextUtils.isEmpty(loginParam.getToken())) {
                 strToken = loginParam.getToken();
             }
-            loginResult.put("token", strToken);
+            obj.put("token", strToken);
 
             String strKey = "";
             if (!TextUtils.isEmpty(loginParam.getKey())) {
                 strKey = loginParam.getKey();
             }
-            loginResult.put("key", strKey);
+            obj.put("key", strKey);
 
             String strNickName = "";
             if (!TextUtils.isEmpty(loginParam.getNickname())) {
@@ -412,7 +412,7 @@ public final class LoginController {
                 strNickName = "";
             }
             String strShortNick = truncateNickname(strNickName) == null ? "" : truncateNickname(strNickName);
-            loginResult.put("nickname", new String(Base64.encode(strShortNick.getBytes(), Base64.DEFAULT)).replaceAll("\r?\n", ""));
+            obj.put("nickname", new String(Base64.encode(strShortNick.getBytes(), Base64.DEFAULT)).replaceAll("\r?\n", ""));
 
             Log.w(TAG, "doGameLoginDirectToJS: nick->"+strNickName);
 
@@ -436,44 +436,44 @@ public final class LoginController {
             if (!TextUtils.isEmpty(loginParam.getUserId())) {
                 strUserId = loginParam.getUserId();
             }
-            loginResult.put("userId", strUserId);
-            loginResult.put("account", strAcct);
+            obj.put("userId", strUserId);
+            obj.put("account", strAcct);
 
             String strIdCard = "";
             if (!TextUtils.isEmpty(loginParam.getIdCard())) {
                 strIdCard = loginParam.getIdCard();
             }
-            loginResult.put("idCard", strIdCard);
+            obj.put("idCard", strIdCard);
 
             String strMobile = "";
             if (0L != loginParam.getMobileNo()) {
                 strMobile = String.valueOf(loginParam.getMobileNo());
             }
-            loginResult.put("mobile", strMobile);
+            obj.put("mobile", strMobile);
 
             String strRealName = "";
             if (!TextUtils.isEmpty(loginParam.getRealName())) {
                 strRealName = loginParam.getRealName();
             }
-            loginResult.put("realName", strRealName);
+            obj.put("realName", strRealName);
 
             String strEmail = "";
             if (!TextUtils.isEmpty(loginParam.getEmail())) {
                 strEmail = loginParam.getEmail();
             }
-            loginResult.put("email", strEmail);
+            obj.put("email", strEmail);
 
             int nGender = 0;
             if (0 != loginParam.getGender()) {
                 nGender = loginParam.getGender();
             }
-            loginResult.put("gender", nGender);
+            obj.put("gender", nGender);
 
             String strSign = "";
             if (!TextUtils.isEmpty(loginParam.getSign())) {
                 strSign = loginParam.getSign();
             }
-            loginResult.put("sign", strSign);
+            obj.put("sign", strSign);
 
             // 附加回调给游戏的信息
             String strWxHdImgUrl = "";
@@ -484,18 +484,18 @@ public final class LoginController {
                 Log.w(TAG, "用户头像为空,或微信还未更新");
                 strWxHdImgUrl = "";
             }
-            loginResult.put("icon", strWxHdImgUrl);
+            obj.put("icon", strWxHdImgUrl);
 
             int nStatus = 0;
             if (0 != loginParam.getIconStatus()) {
                 nStatus = loginParam.getIconStatus();
             }
-            loginResult.put("iconStatus", nStatus);
-            loginResult.put("loginTag", "wxLogin");
+            obj.put("iconStatus", nStatus);
+            obj.put("loginTag", "wxLogin");
 
             // loginResult->直接回调js
             callback.onResult(new ResultBase(0,
-                    loginResult));
+                    obj));
             Log.w(TAG, "登录成功 to-js: roleId-> " + strRoleId);
 
             // 将时间戳记录下来
