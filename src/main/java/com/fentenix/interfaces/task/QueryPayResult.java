@@ -35,7 +35,7 @@ public class QueryPayResult {
             @Override
             public void onPostExeute(JSONObject result) {
                 QueryRsp queryRsp = (QueryRsp) QueryRsp.decodeJson(QueryRsp.class, result);
-                if (queryRsp.getmHeader().RetCode == 0 && "PAY_SUCCESS".equals(queryRsp.getPayResult())) {
+                if (queryRsp.getHeader().RetCode == 0 && "PAY_SUCCESS".equals(queryRsp.getPayResult())) {
                     callback.onSuccess(queryRsp);
                 } else {
                     callback.onFail(queryRsp);

@@ -97,12 +97,11 @@ public class SdkMainPayHub {
      * handler as 90502 and the callback is never called.
      */
     public void callSdkPay(Activity ctx, OrderBean bean, PayCallback payCallback) {
-        PayChannelInterface payChannelImp = HubFactory.getInstance().creatPayChannel(bean.getPayChannelName(), bean.getPayChannelEntry());
-        if (payChannelImp != null) {
-            payChannelImp.startPay(ctx, bean, payCallback);
+        PayChannelInterface payChannel = HubFactory.getInstance().creatPayChannel(bean.getPayChannelName(), bean.getPayChannelEntry());
+        if (payChannel != null) {
+            payChannel.startPay(ctx, bean, payCallback);
         } else {
-            Message message = MessageCreater.creatMessage(90502, "支付方式加载失败", "");
-            this.handler.sendMessage(message);
+            this.handler.sendMessage(MessageCreater.creatMessage(90502, "支付方式加载失败", ""));
         }
 
     }
@@ -128,15 +127,14 @@ public class SdkMainPayHub {
 
     public void gotoCharge(final Activity ctx) {
         IPayLoadingDialog.showDialog(ctx, "加载中...");
-        QueryChargeListRequest request = new QueryChargeListRequest();
-        HttpReqTask.getInstance().queryChargeList(request, new ChargeListRequestListener(this, ctx));
+        HttpReqTask.getInstance().queryChargeList(new QueryChargeListRequest(), new ChargeListRequestListener(this, ctx));
     }
 
     /**
      * Handles return code 5512 with two choices: pay again by reusing the stored order, or keep
      * querying the existing order.
      */
-    public void on512Call(Activity ctx, boolean isCharge, String retMsg) {
+    public void on5512Call(Activity ctx, boolean isCharge, String retMsg) {
         IpayCommonDialog.Builder builder = new IpayCommonDialog.Builder(ctx);
         builder.setMessageCenter(true);
         builder.setMessage(retMsg).setPositiveButton("重新支付", new RepayClickListener(this, isCharge, ctx)).setNegativeButton("继续查询", new ContinueQueryClickListener(this, ctx, isCharge)).show();
@@ -193,11 +191,9 @@ public class SdkMainPayHub {
             } else if (resultCode == 3) {// 渠道暂停
                 this.payCallback.onPayFail("支付通道维护中，请使用其他方式支付");
             } else if (resultCode == 4) {// 手机未安装QQ
-                Message message = MessageCreater.creatMessage(90601, "请安装最新版本QQ客户端.", "");
-                this.handler.sendMessage(message);
+                this.handler.sendMessage(MessageCreater.creatMessage(90601, "请安装最新版本QQ客户端.", ""));
             } else if (resultCode == 5) {// 手机未安装微信
-                Message message = MessageCreater.creatMessage(90602, "微信支付仅支持6.0.2 及以上版本，请更新安装最新版本微信.", "");
-                this.handler.sendMessage(message);
+                this.handler.sendMessage(MessageCreater.creatMessage(90602, "微信支付仅支持6.0.2 及以上版本，请更新安装最新版本微信.", ""));
             } else {
                 this.payCallback.onPayFail("支付失败");
             }
@@ -205,8 +201,7 @@ public class SdkMainPayHub {
     }
 
     public void queryChargeOrder(Activity ctx, String TT, String OT) {
-        QueryChargeResult queryResult = new QueryChargeResult(ctx);
-        queryResult.queryResult(TT, OT, new ChargeOrderQuery(this, ctx));
+        new QueryChargeResult(ctx).queryResult(TT, OT, new ChargeOrderQuery(this, ctx));
     }
 
     public void queryOrder(Activity ctx, boolean isCharge, PayOrderRsp payOrderRsp) {
@@ -232,8 +227,7 @@ public class SdkMainPayHub {
     }
 
     public void queryPayOrder(Activity ctx, String TT, String OT) {
-        QueryPayResult queryResult = new QueryPayResult(ctx);
-        queryResult.queryResult(TT, OT, new PayOrderQuery(this, ctx));
+        new QueryPayResult(ctx).queryResult(TT, OT, new PayOrderQuery(this, ctx));
     }
 
     /**
@@ -265,10 +259,10 @@ public class SdkMainPayHub {
     }
 
     /**
-     * payChannel is kept only so that restartPay can pass it again.
+     * payTypeId is kept only so that restartPay can pass it again.
      */
-    public void startPay(Activity ctx, OrderBean bean, int payChannel) {
-        this.restartPayType = payChannel;
+    public void startPay(Activity ctx, OrderBean bean, int payTypeId) {
+        this.restartPayType = payTypeId;
         bean.setCharge(false);
         this.orderBeanRestart = bean;
         if (this.onOrderPre(ctx, bean.getPayTypeKey())) {
@@ -319,16 +313,16 @@ public class SdkMainPayHub {
 
             final PayOrderRsp orderRsp = (PayOrderRsp) PayOrderRsp.decodeJson(PayOrderRsp.class, json);
             if (orderRsp != null) {
-                int retCode = orderRsp.getmHeader().RetCode;
+                int retCode = orderRsp.getHeader().RetCode;
 
-                Map<String, String> evenParam = new HashMap<String, String>();
-                evenParam.put("paytype", String.valueOf(bean.getPayType()));
-                evenParam.put("code", String.valueOf(retCode));
+                Map<String, String> eventParams = new HashMap<String, String>();
+                eventParams.put("paytype", String.valueOf(bean.getPayType()));
+                eventParams.put("code", String.valueOf(retCode));
 
                 if (bean.isCharge()) {
-                    StatisticsUtil.onEvent("recharge_pay_interface", evenParam);
+                    StatisticsUtil.onEvent("recharge_pay_interface", eventParams);
                 } else {
-                    StatisticsUtil.onEvent("pay_interface", evenParam);
+                    StatisticsUtil.onEvent("pay_interface", eventParams);
                 }
 
                 if (retCode == 0) {
@@ -365,15 +359,13 @@ public class SdkMainPayHub {
                     String OT = hub.payOrderRsp != null ? hub.payOrderRsp.OT : "";
                     hub.queryOrder(ctx, bean.isCharge(), TT, OT);
                 } else if (retCode == 5512) {
-                    hub.on512Call(ctx, bean.isCharge(), orderRsp.getmHeader().ErrMsg);
+                    hub.on5512Call(ctx, bean.isCharge(), orderRsp.getHeader().ErrMsg);
                 } else if (retCode == 5515 || retCode == 5521) {
-                    Message message = MessageCreater.creatMessage(retCode , orderRsp.getmHeader().ErrMsg, "");
-                    hub.handler.sendMessage(message);
+                    hub.handler.sendMessage(MessageCreater.creatMessage(retCode , orderRsp.getHeader().ErrMsg, ""));
                 }else if (retCode == 6201) {
-                    Message message = MessageCreater.creatMessage(retCode , orderRsp.getmHeader().ErrMsg, "");
-                    hub.handler.sendMessage(message);
+                    hub.handler.sendMessage(MessageCreater.creatMessage(retCode , orderRsp.getHeader().ErrMsg, ""));
                 } else {// 其他的通吐司
-                    ToastUtil.showMessage(ctx,orderRsp.getmHeader().ErrMsg);
+                    ToastUtil.showMessage(ctx,orderRsp.getHeader().ErrMsg);
                 }
             } else {
                 ToastUtil.showToast(ctx, "网络异常，请重试");
@@ -464,8 +456,7 @@ public class SdkMainPayHub {
                 // message is empty.
                 errMsg = queryRsp.getErrMsg();
             }
-            Message message = MessageCreater.creatMessage(90504, errMsg, "");
-            hub.handler.sendMessage(message);
+            hub.handler.sendMessage(MessageCreater.creatMessage(90504, errMsg, ""));
         }
 
         @Override
@@ -480,8 +471,7 @@ public class SdkMainPayHub {
                     CashierPricing.getInstance().notifyPayTypeSchema(queryRsp.getPayTypesSchemaList());
                 }
             }
-            Message message = MessageCreater.creatMessage(90300, "充值成功", "");
-            hub.handler.sendMessage(message);
+            hub.handler.sendMessage(MessageCreater.creatMessage(90300, "充值成功", ""));
         }
 
     }
@@ -538,16 +528,15 @@ public class SdkMainPayHub {
                 // reporting a cancel.
                 hub.queryOrder(activity, isCharge, hub.payOrderRsp);
             } else {
-                Map<String, String> evenParam = new HashMap<String, String>();
+                Map<String, String> eventParams = new HashMap<String, String>();
                 String payChannelId = hub.getPayChannelId();
                 if (!TextUtils.isEmpty(payChannelId)) {
-                    evenParam.put("paytype", payChannelId);
+                    eventParams.put("paytype", payChannelId);
                 }
-                StatisticsUtil.onEvent("pay_cancel", evenParam);
+                StatisticsUtil.onEvent("pay_cancel", eventParams);
                 Logger.info(hub.tag, "支付取消 ---> payType = " + payChannelId);
 
-                Message message = MessageCreater.creatMessage(90504, "支付取消", "");
-                hub.handler.sendMessage(message);
+                hub.handler.sendMessage(MessageCreater.creatMessage(90504, "支付取消", ""));
             }
         }
 
@@ -555,17 +544,16 @@ public class SdkMainPayHub {
         public void onPayFail(String retMsg) {
             Logger.info(hub.tag, "---this is pay fail---");
             IPayLoadingDialog.dismissDialog();
-            Map<String, String> evenParam = new HashMap<String, String>();
+            Map<String, String> eventParams = new HashMap<String, String>();
 
             String payChannelId = hub.getPayChannelId();
             if (!TextUtils.isEmpty(payChannelId)) {
-                evenParam.put("paytype", payChannelId);
+                eventParams.put("paytype", payChannelId);
             }
-            StatisticsUtil.onEvent("pay_fail", evenParam);
+            StatisticsUtil.onEvent("pay_fail", eventParams);
 
 
-            Message message = MessageCreater.creatMessage(90502, retMsg, "");
-            hub.handler.sendMessage(message);
+            hub.handler.sendMessage(MessageCreater.creatMessage(90502, retMsg, ""));
         }
 
         @Override
@@ -594,13 +582,13 @@ public class SdkMainPayHub {
             this.activity = activity;
         }
 
-        private void reportEvent(String ename) {
-            Map<String, String> evenParam = new HashMap<String, String>();
+        private void reportEvent(String eventName) {
+            Map<String, String> eventParams = new HashMap<String, String>();
             String payChannelId = hub.getPayChannelId();
             if (!TextUtils.isEmpty(payChannelId)) {
-                evenParam.put("paytype", payChannelId);
+                eventParams.put("paytype", payChannelId);
             }
-            StatisticsUtil.onEvent(ename, evenParam);
+            StatisticsUtil.onEvent(eventName, eventParams);
         }
 
         @Override
@@ -635,8 +623,7 @@ public class SdkMainPayHub {
                 }
 
             }
-            Message message = MessageCreater.creatMessage(90502, errMsg, "");
-            hub.handler.sendMessage(message);
+            hub.handler.sendMessage(MessageCreater.creatMessage(90502, errMsg, ""));
         }
 
         @Override
@@ -644,14 +631,12 @@ public class SdkMainPayHub {
             Logger.info("", "---this is pay query succ---");
             IPayLoadingDialog.dismissDialog();
             if (queryRsp != null) {
-                Message message = MessageCreater.creatMessage(90500, "支付成功",
-                        queryRsp.getAppRespSign());
-                hub.handler.sendMessage(message);
+                hub.handler.sendMessage(MessageCreater.creatMessage(90500, "支付成功",
+                        queryRsp.getAppRespSign()));
 
                 reportEvent("pay_success");
             } else {
-                Message message = MessageCreater.creatMessage(90502, "支付失败", "");
-                hub.handler.sendMessage(message);
+                hub.handler.sendMessage(MessageCreater.creatMessage(90502, "支付失败", ""));
             }
 
         }

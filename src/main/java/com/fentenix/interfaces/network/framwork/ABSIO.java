@@ -16,14 +16,14 @@ public abstract class ABSIO {
         public String ErrMsg;
     }
 
-    private Header mHeader;
+    private Header header;
 
     public abstract void readFrom(JSONObject obj);
 
     public abstract JSONObject writeTo(JSONObject obj);
 
-    public Header getmHeader() {
-        return mHeader;
+    public Header getHeader() {
+        return header;
     }
 
     /**
@@ -36,9 +36,9 @@ public abstract class ABSIO {
         }
         try {
             ABSIO io = type.newInstance();
-            io.mHeader = new Header();
-            io.mHeader.RetCode = json.optInt("RetCode", -1);
-            io.mHeader.ErrMsg = json.optString("ErrMsg");
+            io.header = new Header();
+            io.header.RetCode = json.optInt("RetCode", -1);
+            io.header.ErrMsg = json.optString("ErrMsg");
             io.readFrom(json);
             return io;
         } catch (Exception e) {

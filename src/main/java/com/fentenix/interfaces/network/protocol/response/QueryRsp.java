@@ -48,7 +48,7 @@ public class QueryRsp extends ABSIO {
     }
 
     public String getErrMsg() {
-        return getmHeader() != null ? getmHeader().ErrMsg : "";
+        return getHeader() != null ? getHeader().ErrMsg : "";
     }
 
     public String getPayResult() {
