@@ -54,17 +54,15 @@ public class AccountManager {
         IHttpReqTaskListener loginTaskListener = new LoginListener(this,
                 callback);
 
-        HttpReqTask mReqTask = HttpReqTask.getInstance();
-        mReqTask.userAuth(loginProtocol, loginTaskListener);
+        HttpReqTask.getInstance().userAuth(loginProtocol, loginTaskListener);
     }
 
-    private void doResetPassword(final String acountType,
+    private void doResetPassword(final String accountType,
             final RegisterBean bean, AccountCallback callback) {
-        ModifyPasswordReq protocol = new ModifyPasswordReq(acountType, bean);
+        ModifyPasswordReq protocol = new ModifyPasswordReq(accountType, bean);
         IHttpReqTaskListener listener = new ResetPasswordListener(this,
                 callback);
-        HttpReqTask mReqTask = HttpReqTask.getInstance();
-        mReqTask.setPasswordRetrievePassword(protocol, listener);
+        HttpReqTask.getInstance().setPasswordRetrievePassword(protocol, listener);
     }
 
     /**
@@ -76,8 +74,7 @@ public class AccountManager {
 
         SetPasswordReq protocol = new SetPasswordReq(oldPwd, newPwd);
         IHttpReqTaskListener listener = new SetPasswordListener(this, callback);
-        HttpReqTask mReqTask = HttpReqTask.getInstance();
-        mReqTask.setPassword(protocol, listener);
+        HttpReqTask.getInstance().setPassword(protocol, listener);
 
     }
 
@@ -93,11 +90,10 @@ public class AccountManager {
         // send anyway and their listeners would then throw on a response.
         if (callback != null) {
             RegisterReq regProtocol = new RegisterReq(bean);
-            IHttpReqTaskListener loginTaskListener = new RegisterListener(
+            IHttpReqTaskListener listener = new RegisterListener(
                     this, callback);
 
-            HttpReqTask mReqTask = HttpReqTask.getInstance();
-            mReqTask.userRegister(regProtocol, loginTaskListener);
+            HttpReqTask.getInstance().userRegister(regProtocol, listener);
         }
 
     }
@@ -110,8 +106,7 @@ public class AccountManager {
         VerifyPasswordReq protocol = new VerifyPasswordReq(pwd);
         IHttpReqTaskListener listener = new VerifyPasswordListener(this,
                 callback);
-        HttpReqTask task = HttpReqTask.getInstance();
-        task.verifyPassword(protocol, listener);
+        HttpReqTask.getInstance().verifyPassword(protocol, listener);
 
     }
 
@@ -120,15 +115,13 @@ public class AccountManager {
         VerifyPhoneSmsCodeReq protocol = new VerifyPhoneSmsCodeReq(bean);
         IHttpReqTaskListener listener = new VerifyPhoneSmsCodeListener(this,
                 callback);
-        HttpReqTask mReqTask = HttpReqTask.getInstance();
-        mReqTask.verifyPhoneSmsCode(protocol, listener);
+        HttpReqTask.getInstance().verifyPhoneSmsCode(protocol, listener);
     }
 
     private void doSendSmsCode(String phoneNumber, AccountCallback callback) {
         SendSmsCodeReq protocol = new SendSmsCodeReq(phoneNumber);
         IHttpReqTaskListener listener = new SendSmsCodeListener(this, callback);
-        HttpReqTask mReqTask = HttpReqTask.getInstance();
-        mReqTask.sendSmsCode(protocol, listener);
+        HttpReqTask.getInstance().sendSmsCode(protocol, listener);
     }
 
     /**
@@ -140,20 +133,18 @@ public class AccountManager {
         VerifyPhoneSmsCodeReq protocol = new VerifyPhoneSmsCodeReq(bean);
         IHttpReqTaskListener listener = new VerifyRetrievePhoneSmsCodeListener(
                 this, callback);
-        HttpReqTask mReqTask = HttpReqTask.getInstance();
-        mReqTask.verifyPhoneSmsCodeRetrievePassword(protocol, listener);
+        HttpReqTask.getInstance().verifyPhoneSmsCodeRetrievePassword(protocol, listener);
     }
 
     /**
      * Builds the same request type as doSendSmsCode but uses the retrieve-password endpoint.
      */
-    private void doSendRetrievePasswordSmsCode(String bean,
+    private void doSendRetrievePasswordSmsCode(String phoneNumber,
             AccountCallback callback) {
-        SendSmsCodeReq protocol = new SendSmsCodeReq(bean);
-        SendRetrievePasswordSmsCodeListener loginTaskListener = new SendRetrievePasswordSmsCodeListener(
+        SendSmsCodeReq protocol = new SendSmsCodeReq(phoneNumber);
+        SendRetrievePasswordSmsCodeListener listener = new SendRetrievePasswordSmsCodeListener(
                 this, callback);
-        HttpReqTask mReqTask = HttpReqTask.getInstance();
-        mReqTask.sendRetrievePasswordSmsCode(protocol, loginTaskListener);
+        HttpReqTask.getInstance().sendRetrievePasswordSmsCode(protocol, listener);
     }
 
     /**
@@ -184,12 +175,12 @@ public class AccountManager {
      * 
      * sendSmsCode2:(发送验证码给手机号码)
      * 
-     * @param unLoginID
+     * @param phoneNumber
      *            手机号
      * @return void
      */
-    public void sendSmsCode2(String unLoginID, AccountCallback callback) {
-        doSendSmsCode(unLoginID, callback);
+    public void sendSmsCode2(String phoneNumber, AccountCallback callback) {
+        doSendSmsCode(phoneNumber, callback);
     }
 
     /**
@@ -200,9 +191,9 @@ public class AccountManager {
      *            其他所需要的参数数据model
      * @return void
      */
-    public void resetPassword(String verificationtype, final RegisterBean bean,
+    public void resetPassword(String accountType, final RegisterBean bean,
             AccountCallback callback) {
-        doResetPassword(verificationtype, bean, callback);
+        doResetPassword(accountType, bean, callback);
     }
 
     /**
