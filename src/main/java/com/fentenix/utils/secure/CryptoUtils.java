@@ -19,18 +19,17 @@ public class CryptoUtils {
         // Obtain a message digest object.
         MessageDigest md = MessageDigest.getInstance("MD5");
         // Calculate the digest.
-        byte[] digest = md.digest(input);
-        return digest;
+        return md.digest(input);
     }
 
-    public static byte[] rsaEncrypt(byte[] mod, byte[] payload) throws InvalidKeyException,
+    public static byte[] rsaEncrypt(byte[] publicKey, byte[] payload) throws InvalidKeyException,
             NoSuchAlgorithmException,
             InvalidKeySpecException,
             BadPaddingException,
             IllegalBlockSizeException,
             NoSuchPaddingException {
         // 由 X.509 编码的公钥字节生成远程公钥
-        X509EncodedKeySpec remotePublicKeySpec = new X509EncodedKeySpec(mod);
+        X509EncodedKeySpec remotePublicKeySpec = new X509EncodedKeySpec(publicKey);
         KeyFactory remoteFactory = KeyFactory.getInstance("RSA");
         // 实例化Cipher对象
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -45,15 +44,14 @@ public class CryptoUtils {
         // keyLength can be any one of the following: 16, 24 or 32
         int keyLength = 16;
         if (key.length < keyLength){
-            byte[] k = new byte[keyLength];
+            byte[] paddedKey = new byte[keyLength];
             for (int i = 0; i < key.length; i++)
-                k[i] = key[i];
+                paddedKey[i] = key[i];
             for (int i = key.length; i < keyLength; i++)
-                k[i] = (byte) 0;
-            key = k;
+                paddedKey[i] = (byte) 0;
+            key = paddedKey;
         }
-        SecretKeySpec sks = new SecretKeySpec(key, 0, keyLength, "AES");
-        return sks;
+        return new SecretKeySpec(key, 0, keyLength, "AES");
     }
 
     public static byte[] aesEncrypt(byte[] key, byte[] input) throws InvalidKeyException,
@@ -65,8 +63,7 @@ public class CryptoUtils {
         SecretKeySpec sks = toAesKey(key);
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, sks);
-        byte[] dataBytes = cipher.doFinal(input);
-        return dataBytes;
+        return cipher.doFinal(input);
     }
 
     public static byte[] aesDecrypt(byte[] key, byte[] input) throws InvalidKeyException,
@@ -78,7 +75,6 @@ public class CryptoUtils {
         SecretKeySpec sks = toAesKey(key);
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, sks);
-        byte[] plainBytes = cipher.doFinal(input);
-        return plainBytes;
+        return cipher.doFinal(input);
     }
 }

@@ -26,12 +26,12 @@ import java.util.Arrays;
 public class SecurityCodeBody {
     private SecurityHeader header = new SecurityHeader("X-FENTENIX-Shttp", "Y");
     int bodyType; // 业务类型
-    byte[] payload; // RSA 公钥
+    byte[] serverPublicKey; // RSA 公钥
     byte[] key; // 密钥原文
 
-    public SecurityCodeBody(int bodyType, byte[] payload) {
+    public SecurityCodeBody(int bodyType, byte[] serverPublicKey) {
         this.bodyType = bodyType;
-        this.payload = payload;
+        this.serverPublicKey = serverPublicKey;
 
         key = ByteUtils.toBytes(AppSecret.get());
     }
@@ -44,10 +44,10 @@ public class SecurityCodeBody {
     static byte[] append(byte[] header, byte[] body) {
         byte[] result = body;
         if (header != null) {
-            int hlen = header.length;
+            int headerLength = header.length;
 
-            result = Arrays.copyOf(header, body.length + hlen);
-            System.arraycopy(body, 0, result, hlen, body.length);
+            result = Arrays.copyOf(header, body.length + headerLength);
+            System.arraycopy(body, 0, result, headerLength, body.length);
         }
         return result;
     }
@@ -64,7 +64,7 @@ public class SecurityCodeBody {
             final byte[] key = this.key;
             byte[] md5 = CryptoUtils.md5(append(plainText, key));
             StreamIo.writeBytes(CryptoUtils.aesEncrypt(key, plainText), out);
-            StreamIo.writeBytes(CryptoUtils.rsaEncrypt(payload, key), out);
+            StreamIo.writeBytes(CryptoUtils.rsaEncrypt(serverPublicKey, key), out);
             StreamIo.writeBytes(md5, out);
         } catch (Exception e) {
             throw new SecurityCodeException(100, "加密请求数据时出错", e);
@@ -77,37 +77,37 @@ public class SecurityCodeBody {
      */
     public byte[] decrypt(byte[] data) {
         ByteArrayInputStream in = new ByteArrayInputStream(data);
-        int ret = in.read();
-        if (ret != 0) {
-            Logger.d("Exception @ SecurityCodeBody code: " + ret);
-            throw new SecurityCodeException(ret);
+        int returnCode = in.read();
+        if (returnCode != 0) {
+            Logger.d("Exception @ SecurityCodeBody code: " + returnCode);
+            throw new SecurityCodeException(returnCode);
         }
 
-        byte[] encData = null;
+        byte[] encryptedData = null;
         byte[] md5 = null;
         try {
-            encData = StreamIo.readBytes(in);
+            encryptedData = StreamIo.readBytes(in);
             md5 = StreamIo.readBytes(in);
         } catch (IOException e) {
             throw new SecurityCodeException(101, "解析响应数据时出错(1)", e);
         }
 
         // decrypt data
-        byte[] ret_data = null;
+        byte[] plainData = null;
         try {
-            ret_data = CryptoUtils.aesDecrypt(key, encData);
+            plainData = CryptoUtils.aesDecrypt(key, encryptedData);
         } catch (Exception e) {
             throw new SecurityCodeException(101, "解析响应数据时出错(2)", e);
         }
         byte[] digest = null;
         try {
-            digest = CryptoUtils.md5(append(ret_data, key));
+            digest = CryptoUtils.md5(append(plainData, key));
         } catch (Exception e) {
             throw new SecurityCodeException(101, "解析响应数据时出错(3)," +
                     "做MD5签名失败", e);
         }
         if (Arrays.equals(md5, digest)) { // valid digest
-            return ret_data;
+            return plainData;
         } else {
             throw new SecurityCodeException(101, "解析响应数据时出错(4)," +
                     "签名不一致");
