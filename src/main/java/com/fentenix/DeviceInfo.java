@@ -22,8 +22,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Process-wide holder for device and network facts; the getters cache their first non-null result
- * for the life of the instance.
+ * Process-wide holder for device and network facts. getDeviceId, getIpAddress, getModel and
+ * getOsVersion keep their first non-null result for the life of the instance (for getDeviceId
+ * that may be "N/A"); the other getters look it up on every call.
  */
 public class DeviceInfo {
     private static DeviceInfo instance;
@@ -56,9 +57,9 @@ public class DeviceInfo {
     /**
      * Returns null until setContext has run, so callers must handle a null sticky intent.
      */
-    public final Intent registerIt(BroadcastReceiver recevier, IntentFilter ifil) {
+    public final Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (context != null) {
-            return context.registerReceiver(recevier, ifil);
+            return context.registerReceiver(receiver, filter);
         } else {
             return null;
         }
@@ -67,9 +68,9 @@ public class DeviceInfo {
     /**
      * Returns null when no context is set; callers that cast the result must check for that.
      */
-    public final Object getSystemService(String string) {
+    public final Object getSystemService(String name) {
         if (context != null) {
-            return context.getSystemService(string);
+            return context.getSystemService(name);
         }
         
         return null;
@@ -103,11 +104,11 @@ public class DeviceInfo {
         if (deviceId != null) {
             return deviceId;
         }
-        // mTm is null when no context is set; the NullPointerException that follows is caught
-        // below and yields "N/A".
-        TelephonyManager mTm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        // telephonyManager is null when no context is set; the NullPointerException that follows
+        // is caught below and yields "N/A".
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            deviceId = mTm.getDeviceId();
+            deviceId = telephonyManager.getDeviceId();
         } catch (Exception e) {
             // "N/A" is cached like a real id, so later calls never retry the lookup.
             deviceId = "N/A";
@@ -136,10 +137,8 @@ public class DeviceInfo {
                         .getInetAddresses());
                 for (InetAddress addr : addresses) {
                     if (addr instanceof Inet4Address) {
-                        Inet4Address inet4Addr = (Inet4Address) addr;
-                        String ret = inet4Addr.getHostAddress();
-                        ipAddress = ret;
-                        return ret;
+                        ipAddress = addr.getHostAddress();
+                        return ipAddress;
                     }
                 }
             }

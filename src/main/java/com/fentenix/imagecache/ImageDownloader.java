@@ -79,7 +79,7 @@ public class ImageDownloader {
 				conn.connect();
 				// Only status 200 counts as success; redirects and other 2xx codes go to
 				// onFailure.
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream in = conn.getInputStream();
 					callback.onSuccess(in);
 				} else {

@@ -3,7 +3,8 @@ package com.fentenix.log;
 import android.util.Log;
 
 /**
- * The plugin's log: each level writes to the Android log under the caller's tag.
+ * The plugin's log: each level writes to the Android log under the caller's tag; only d(msg) uses
+ * the fixed tag "fentenix".
  */
 public class Logger {
     private static final String TAG = "fentenix";

@@ -45,9 +45,9 @@ public final class IpayCommonDialog {
 
         public AlertDialog show() {
             AlertDialog dialog = builder.show();
-            TextView message = (TextView) dialog.findViewById(android.R.id.message);
-            if (messageCenter && message != null) {
-                message.setGravity(Gravity.CENTER);
+            TextView messageView = dialog.findViewById(android.R.id.message);
+            if (messageCenter && messageView != null) {
+                messageView.setGravity(Gravity.CENTER);
             }
             return dialog;
         }
