@@ -116,7 +116,7 @@ public class PayExample {
         server.stop();
     }
 
-    private void run(String[] a) throws Exception {
+    private void run(String[] words) throws Exception {
         AccountManager accounts = AccountManager.getInstance();
         SdkMainPayHub hub = SdkMainPayHub.getInstance();
         AccountCallback callback = new AccountCallback() {
@@ -129,36 +129,36 @@ public class PayExample {
             }
         };
         answer = null;
-        switch (a[0]) {
+        switch (words[0]) {
             case "login":
-                accounts.login(new LoginBean(a[1], a[2]), callback);
+                accounts.login(new LoginBean(words[1], words[2]), callback);
                 break;
             case "register":
-                accounts.register(new RegisterBean(a[1], a[2], a[3]), callback);
+                accounts.register(new RegisterBean(words[1], words[2], words[3]), callback);
                 break;
             case "sendSmsCode2":
-                accounts.sendSmsCode2(a[1], callback);
+                accounts.sendSmsCode2(words[1], callback);
                 break;
             case "verifyPhoneSmsCode2":
-                accounts.verifyPhoneSmsCode2(new RegisterBean(a[1], null, a[2]), callback);
+                accounts.verifyPhoneSmsCode2(new RegisterBean(words[1], null, words[2]), callback);
                 break;
             case "resetPassword":
-                accounts.resetPassword(a[1], new RegisterBean(a[2], a[3], a[4]), callback);
+                accounts.resetPassword(words[1], new RegisterBean(words[2], words[3], words[4]), callback);
                 break;
             case "setPassword2":
-                accounts.setPassword2(a[1], a[2], callback);
+                accounts.setPassword2(words[1], words[2], callback);
                 break;
             case "verifyPassword2":
-                accounts.verifyPassword2(a[1], callback);
+                accounts.verifyPassword2(words[1], callback);
                 break;
             case "sendRetrievePasswordSmsCode2":
-                accounts.sendRetrievePasswordSmsCode2(a[1], callback);
+                accounts.sendRetrievePasswordSmsCode2(words[1], callback);
                 break;
             case "verifyRetrievePhoneSmsCode":
-                accounts.verifyRetrievePhoneSmsCode(new RegisterBean(a[1], null, a[2]), callback);
+                accounts.verifyRetrievePhoneSmsCode(new RegisterBean(words[1], null, words[2]), callback);
                 break;
             case "display":
-                display(a[1]);
+                display(words[1]);
                 return;
             case "device":
                 DeviceInfo info = DeviceInfo.getInstance();
@@ -169,8 +169,8 @@ public class PayExample {
                 break;
             case "startPay":
             case "startCharge":
-                OrderBean bean = new OrderBean(a[1], Long.parseLong(a[2]), payType(Integer.parseInt(a[3])));
-                if (a[0].equals("startPay")) {
+                OrderBean bean = new OrderBean(words[1], Long.parseLong(words[2]), payType(Integer.parseInt(words[3])));
+                if (words[0].equals("startPay")) {
                     hub.startPay(activity, bean, bean.getPayType());
                 } else {
                     hub.startCharge(activity, bean);
@@ -190,41 +190,41 @@ public class PayExample {
                 settle();
                 return;
             case "queryOrder":
-                hub.queryOrder(activity, a[1].equals("charge"), a[2], a.length > 3 ? a[3] : "");
+                hub.queryOrder(activity, words[1].equals("charge"), words[2], words.length > 3 ? words[3] : "");
                 settle();
                 return;
             case "onWebPayCallback":
-                hub.onWebPayCallback(Integer.parseInt(a[1]));
+                hub.onWebPayCallback(Integer.parseInt(words[1]));
                 settle();
                 return;
             case "onOrderPre":
-                print("onOrderPre " + hub.onOrderPre(activity, a[1]));
+                print("onOrderPre " + hub.onOrderPre(activity, words[1]));
                 settle();
                 return;
             case "payChannel": // the channel's user: succeed, cancel or fail
                 PayChannelSdk channel = PayChannelSdk.lastStarted();
-                if (a[1].equals("succeed")) {
+                if (words[1].equals("succeed")) {
                     channel.succeed();
-                } else if (a[1].equals("cancel")) {
+                } else if (words[1].equals("cancel")) {
                     channel.cancel();
                 } else {
-                    channel.fail(a.length > 2 ? a[2] : "");
+                    channel.fail(words.length > 2 ? words[2] : "");
                 }
                 settle();
                 return;
             case "dialog": // a button of the dialog showing: positive or negative
-                dialog.getButton(a[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+                dialog.getButton(words[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
                 settle();
                 return;
             case "markPaid":
-                server.markPaid(a[1]);
-                answer = "pay server: trade " + a[1] + " paid";
+                server.markPaid(words[1]);
+                answer = "pay server: trade " + words[1] + " paid";
                 break;
             case "install":
                 PackageInfo packageInfo = new PackageInfo();
-                packageInfo.packageName = a[1];
+                packageInfo.packageName = words[1];
                 shadowOf(activity.getPackageManager()).installPackage(packageInfo);
-                answer = "installed " + a[1];
+                answer = "installed " + words[1];
                 break;
             case "cashier":
                 CashierPricing cashier = CashierPricing.getInstance();
@@ -239,18 +239,18 @@ public class PayExample {
                 answer = text.append("Balance=").append(cashier.getAccountSchema() == null ? null : cashier.getAccountSchema().Balance).toString();
                 break;
             case "channelId":
-                answer = "channel id \"" + ChannelReader.readChannelId(new File(a[1])) + "\"";
+                answer = "channel id \"" + ChannelReader.readChannelId(new File(words[1])) + "\"";
                 break;
             case "secure":
-                secure(Integer.parseInt(a[1]), a[2]);
+                secure(Integer.parseInt(words[1]), words[2]);
                 break;
             case "schema":
                 RechrSelectsSchema schema = new RechrSelectsSchema();
-                schema.readFrom(new JSONObject(a[1]));
+                schema.readFrom(new JSONObject(words[1]));
                 answer = "Rechr=" + schema.Rechr + " Selected=" + schema.Selected;
                 break;
             default:
-                answer = "unknown job " + a[0];
+                answer = "unknown job " + words[0];
         }
         await(() -> answer != null);
         System.out.println(answer);
@@ -300,17 +300,16 @@ public class PayExample {
     private void settle() throws Exception {
         int before = events;
         for (int i = 0; i < 1000 && (events == before || i < 30); i++) {
-            Looper main = Looper.getMainLooper();
-            shadowOf(main).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
             if (latest != null && latest != dialog && latest.isShowing()) {
                 dialog = latest;
                 print("dialog: " + shadowOf(latest).getMessage() + " [" + latest.getButton(DialogInterface.BUTTON_POSITIVE).getText()
                         + "] [" + latest.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
             }
-            Toast toast = ShadowToast.getLatestToast();
-            if (toast != null && toast != this.toast) {
-                this.toast = toast;
+            Toast latestToast = ShadowToast.getLatestToast();
+            if (latestToast != null && latestToast != toast) {
+                toast = latestToast;
                 print("toast: " + ShadowToast.getTextOfLatestToast());
             }
             Intent intent = shadowOf(activity).getNextStartedActivity();

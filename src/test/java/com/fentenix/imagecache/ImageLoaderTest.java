@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -69,7 +68,7 @@ public class ImageLoaderTest {
             }
         };
         ImageLoader loader = ImageLoader.getInstance();
-        ImageView view = new ImageView((Application) RuntimeEnvironment.getApplication());
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         loader.display(view, url, callback);
         Bitmap downloaded = (Bitmap) events.poll(10, TimeUnit.SECONDS);
         assertEquals(4, downloaded.getWidth());
