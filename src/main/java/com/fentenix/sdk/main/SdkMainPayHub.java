@@ -315,14 +315,14 @@ public class SdkMainPayHub {
             if (orderRsp != null) {
                 int retCode = orderRsp.getHeader().RetCode;
 
-                Map<String, String> eventParams = new HashMap<String, String>();
-                eventParams.put("paytype", String.valueOf(bean.getPayType()));
-                eventParams.put("code", String.valueOf(retCode));
+                Map<String, String> evenParam = new HashMap<String, String>();
+                evenParam.put("paytype", String.valueOf(bean.getPayType()));
+                evenParam.put("code", String.valueOf(retCode));
 
                 if (bean.isCharge()) {
-                    StatisticsUtil.onEvent("recharge_pay_interface", eventParams);
+                    StatisticsUtil.onEvent("recharge_pay_interface", evenParam);
                 } else {
-                    StatisticsUtil.onEvent("pay_interface", eventParams);
+                    StatisticsUtil.onEvent("pay_interface", evenParam);
                 }
 
                 if (retCode == 0) {
@@ -528,12 +528,12 @@ public class SdkMainPayHub {
                 // reporting a cancel.
                 hub.queryOrder(activity, isCharge, hub.payOrderRsp);
             } else {
-                Map<String, String> eventParams = new HashMap<String, String>();
+                Map<String, String> evenParam = new HashMap<String, String>();
                 String payChannelId = hub.getPayChannelId();
                 if (!TextUtils.isEmpty(payChannelId)) {
-                    eventParams.put("paytype", payChannelId);
+                    evenParam.put("paytype", payChannelId);
                 }
-                StatisticsUtil.onEvent("pay_cancel", eventParams);
+                StatisticsUtil.onEvent("pay_cancel", evenParam);
                 Logger.info(hub.tag, "支付取消 ---> payType = " + payChannelId);
 
                 hub.handler.sendMessage(MessageCreater.creatMessage(90504, "支付取消", ""));
@@ -544,13 +544,13 @@ public class SdkMainPayHub {
         public void onPayFail(String retMsg) {
             Logger.info(hub.tag, "---this is pay fail---");
             IPayLoadingDialog.dismissDialog();
-            Map<String, String> eventParams = new HashMap<String, String>();
+            Map<String, String> evenParam = new HashMap<String, String>();
 
             String payChannelId = hub.getPayChannelId();
             if (!TextUtils.isEmpty(payChannelId)) {
-                eventParams.put("paytype", payChannelId);
+                evenParam.put("paytype", payChannelId);
             }
-            StatisticsUtil.onEvent("pay_fail", eventParams);
+            StatisticsUtil.onEvent("pay_fail", evenParam);
 
 
             hub.handler.sendMessage(MessageCreater.creatMessage(90502, retMsg, ""));
@@ -583,12 +583,12 @@ public class SdkMainPayHub {
         }
 
         private void reportEvent(String eventName) {
-            Map<String, String> eventParams = new HashMap<String, String>();
+            Map<String, String> evenParam = new HashMap<String, String>();
             String payChannelId = hub.getPayChannelId();
             if (!TextUtils.isEmpty(payChannelId)) {
-                eventParams.put("paytype", payChannelId);
+                evenParam.put("paytype", payChannelId);
             }
-            StatisticsUtil.onEvent(eventName, eventParams);
+            StatisticsUtil.onEvent(eventName, evenParam);
         }
 
         @Override
