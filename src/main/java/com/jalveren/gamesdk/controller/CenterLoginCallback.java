@@ -27,10 +27,10 @@ final class CenterLoginCallback implements HttpCallback
         {
             try
             {
-                JSONObject response = new JSONObject(resData);
-                if ((response.getInt("code") == 0) && (response.get("data") != null))
+                JSONObject web_json = new JSONObject(resData);
+                if ((web_json.getInt("code") == 0) && (web_json.get("data") != null))
                 {
-                    JSONObject data = response.getJSONObject("data");
+                    JSONObject data = web_json.getJSONObject("data");
                     String centerId = data.getString("userId");
                     String centerToken = data.getString("token");
 
@@ -62,7 +62,7 @@ final class CenterLoginCallback implements HttpCallback
                 }
                 else
                 {
-                    this.callback.onResult(new ResultBase(response.getInt("code"), "doCenterLogin failed"));
+                    this.callback.onResult(new ResultBase(web_json.getInt("code"), "doCenterLogin failed"));
                 }
             }
             catch (JSONException e)

@@ -30,17 +30,17 @@ final class GameLoginCallback implements HttpCallback
         {
             try
             {
-                JSONObject response = new JSONObject(resData);
-                Log.w("pu->lg_ctrl", "from-web:code->" + response.opt("code"));
-                if ((response.getInt("code") == 0) && (response.get("data") != null))
+                JSONObject web_json = new JSONObject(resData);
+                Log.w("pu->lg_ctrl", "from-web:code->" + web_json.opt("code"));
+                if ((web_json.getInt("code") == 0) && (web_json.get("data") != null))
                 {
-                    JSONObject data = response.getJSONObject("data");
-                    String roleId = data.getString("roleId");
-                    String token = data.getString("token");
-                    String rolekey = data.getString("password");
-                    String nicknameUnicode = data.getString("nickname");
+                    JSONObject rdata = web_json.getJSONObject("data");
+                    String roleId = rdata.getString("roleId");
+                    String rToken = rdata.getString("token");
+                    String rolekey = rdata.getString("password");
+                    String nicknameUnicode = rdata.getString("nickname");
                     String nickname64 = new String(Base64.encode(nicknameUnicode.getBytes(), Base64.DEFAULT)).replaceAll("\r?\n", "");
-                    data.put("nickname", nickname64);
+                    rdata.put("nickname", nickname64);
 
                     String account = "";
                     if(!TextUtils.isEmpty(this.userInfo.getAccount())){
@@ -64,24 +64,24 @@ final class GameLoginCallback implements HttpCallback
                     }
                     PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.acct", account);
                     PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.pwd", pwd);
-                    PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.token", token);
-                    data.put("userId", !TextUtils.isEmpty(this.userInfo.getUserId()) ? this.userInfo.getUserId() : "");
-                    data.put("account", account);
-                    data.put("idCard", !TextUtils.isEmpty(this.userInfo.getIdCard()) ? this.userInfo.getIdCard() : "");
-                    data.put("mobile", 0L != this.userInfo.getMobile() ? String.valueOf(this.userInfo.getMobile()) : "");
-                    data.put("realName", !TextUtils.isEmpty(this.userInfo.getRealName()) ? this.userInfo.getRealName() : "");
-                    data.put("email", !TextUtils.isEmpty(this.userInfo.getEmail()) ? this.userInfo.getEmail() : "");
-                    data.put("gender", this.userInfo.getGender() != 0 ? this.userInfo.getGender() : 0);
-                    data.put("sign", !TextUtils.isEmpty(this.userInfo.getSign()) ? this.userInfo.getSign() : "");
-                    data.put("icon", !TextUtils.isEmpty(this.userInfo.getIcon()) ? this.userInfo.getIcon() : "");
-                    data.put("iconStatus", this.userInfo.getIconStatus() != 0 ? this.userInfo.getIconStatus() : 0);
-                    data.put("loginTag", "puLogin");
-                    this.callback.onResult(new ResultBase(0, data));
+                    PrefsUtil.putString(this.activity, "com.jalveren.gamesdk.token", rToken);
+                    rdata.put("userId", !TextUtils.isEmpty(this.userInfo.getUserId()) ? this.userInfo.getUserId() : "");
+                    rdata.put("account", account);
+                    rdata.put("idCard", !TextUtils.isEmpty(this.userInfo.getIdCard()) ? this.userInfo.getIdCard() : "");
+                    rdata.put("mobile", 0L != this.userInfo.getMobile() ? String.valueOf(this.userInfo.getMobile()) : "");
+                    rdata.put("realName", !TextUtils.isEmpty(this.userInfo.getRealName()) ? this.userInfo.getRealName() : "");
+                    rdata.put("email", !TextUtils.isEmpty(this.userInfo.getEmail()) ? this.userInfo.getEmail() : "");
+                    rdata.put("gender", this.userInfo.getGender() != 0 ? this.userInfo.getGender() : 0);
+                    rdata.put("sign", !TextUtils.isEmpty(this.userInfo.getSign()) ? this.userInfo.getSign() : "");
+                    rdata.put("icon", !TextUtils.isEmpty(this.userInfo.getIcon()) ? this.userInfo.getIcon() : "");
+                    rdata.put("iconStatus", this.userInfo.getIconStatus() != 0 ? this.userInfo.getIconStatus() : 0);
+                    rdata.put("loginTag", "puLogin");
+                    this.callback.onResult(new ResultBase(0, rdata));
                     Log.w("pu->lg_ctrl", "登录成功 to-js:roleId-> " + roleId);
                 }
                 else
                 {
-                    this.callback.onResult(new ResultBase(response.getInt("code"), "doGameLogin failed"));
+                    this.callback.onResult(new ResultBase(web_json.getInt("code"), "doGameLogin failed"));
                     return;
                 }
             }
